@@ -10,6 +10,7 @@ public class SnmpConfig implements MouseListener, ActionListener {
 	ImgTextField trap_str;
 	ImgButton btApply;
 	MainContr main;
+	static final String CONFIG = "/var/etc/config/snmp.conf";
 
 	public SnmpConfig(MainContr m) {
 		main = m;
@@ -60,6 +61,10 @@ public class SnmpConfig implements MouseListener, ActionListener {
 		btApply.setBounds(140, 380, 142, 40);
 		btApply.addActionListener(this);
 		m.setup_pane.add(btApply);
+
+		com_str.setText(ConfigFile.get(CONFIG, "COMMUNITY", ""));
+		trap_ip.setText(ConfigFile.get(CONFIG, "TRAPIP", ""));
+		trap_str.setText(ConfigFile.get(CONFIG, "TRAPSTR", ""));
 	}
 
 	@Override
@@ -76,6 +81,13 @@ public class SnmpConfig implements MouseListener, ActionListener {
 
 	@Override
 	public void mousePressed(MouseEvent arg0) {
+		// NOTE: Event must be triggered by text field
+		if (com_str.isEnabled() && trap_ip.isEnabled() && trap_str.isEnabled()) {
+			ImgTextField field = (ImgTextField) arg0.getSource();
+			Keyboard keyboard = new Keyboard(main, field, field == trap_ip, false, false, field != trap_ip);
+			keyboard.setVisible(true);
+			field.setEnabled(false);
+		}
 	}
 
 	@Override
@@ -84,6 +96,23 @@ public class SnmpConfig implements MouseListener, ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
+		if (arg0.getSource() == btApply) {
+			int ret_val = ConfigFile.put(CONFIG, "COMMUNITY", com_str.getText());
+			ret_val += ConfigFile.put(CONFIG, "TRAPIP", trap_ip.getText());
+			ret_val += ConfigFile.put(CONFIG, "TRAPSTR", trap_str.getText());
+			String msg = null;
+			if (ret_val == 0) {
+				msg = "<html><p align=center><font size=4 face=\"Museo Sans 500\">SNMP configuration change was applied successfully!</p><br><br></html>";
+			} else {
+				msg = "<html><p align=center><font size=4 face=\"Museo Sans 500\">SNMP configuration change failed!</p><br><br></html>";
+			}
+			String[] labels = { "OK" };
+			MsgWnd wnd = new MsgWnd(main, "SNMP Configuration", msg, main.getChatImg("msg_wnd.png"),
+					main.getChatImg("button.png"), main.getChatImg("button_sel.png"), 1, labels);
+			wnd.setBounds(438, 140 + 176, 403, 135);
+			wnd.setPreferredSize(wnd.getSize());
+			wnd.setVisible(true);
+		}
 	}
 	
 	public int sanityCheck(String ip_add,String sub_net,String gate_way){
