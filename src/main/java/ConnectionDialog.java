@@ -318,7 +318,7 @@ public class ConnectionDialog extends JDialog implements ActionListener, CallBac
 	
 	public boolean Login(String ip,String passwd) throws IOException
 	{
-		String url = "http://"+ip+"/cgi-bin/omnia.cgi/";
+		String url = "http://"+ip+":"+txtHttp.getText()+"/cgi-bin/omnia.cgi/";
 
 		URL obj = new URL(url);
 		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
@@ -357,6 +357,7 @@ public class ConnectionDialog extends JDialog implements ActionListener, CallBac
 					
 					main.ip = ip;
 					main.para_port = Integer.parseInt(txtRemote.getText());
+					main.meter_port = Integer.parseInt(txtMeter.getText());
 					
 					//check O11 version
 					if(checkVersion(ip,sessId) == false)
@@ -398,7 +399,7 @@ public class ConnectionDialog extends JDialog implements ActionListener, CallBac
 	
 	public boolean getStyle(String ip) throws IOException
 	{
-		String url = "http://"+ip+"/cgi-bin/omnia.cgi/";
+		String url = "http://"+ip+":"+txtHttp.getText()+"/cgi-bin/omnia.cgi/";
 
 		URL obj = new URL(url);
 		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
@@ -450,7 +451,7 @@ public class ConnectionDialog extends JDialog implements ActionListener, CallBac
 	
 	public void getActivations(String ip) throws IOException
 	{
-		String url = "http://"+ip+"/om_activations";
+		String url = "http://"+ip+":"+txtHttp.getText()+"/om_activations";
 	
 		URL obj = new URL(url);
 		BufferedReader in = new BufferedReader(new InputStreamReader(obj.openStream()));
@@ -473,7 +474,7 @@ public class ConnectionDialog extends JDialog implements ActionListener, CallBac
 	
 	public boolean checkVersion(String ip,String sid) throws IOException
 	{
-		String url = "http://"+ip+"/cgi-bin/omnia.cgi/";
+		String url = "http://"+ip+":"+txtHttp.getText()+"/cgi-bin/omnia.cgi/";
 
 		URL obj = new URL(url);
 		HttpURLConnection con = (HttpURLConnection) obj.openConnection();

@@ -191,7 +191,7 @@ class DataReceiver extends Thread {
 		    				para_id.compareTo("O11hdfm_out_lwr2_select") == 0) {
 		    			
 		    			Double val = Double.parseDouble(value);
-		    			contr.patch_send.setValue(para_id, val);
+		    			contr.patch_send.setValue(val, para_id);
 		    		}
 		    	}
 		    	
@@ -203,7 +203,8 @@ class DataReceiver extends Thread {
 		    			if (val.doubleValue() == 1.0) contr.bypass_mode = true;
 		    			else contr.bypass_mode = false;
 		    			
-		    			contr.mainApplet.repaint();
+		    			if (contr.isApp) contr.parent.repaint();
+		    			else contr.mainApplet.repaint();
 		    		}
 		    		Enumeration e = par.control_ptr.keys();
 		    		

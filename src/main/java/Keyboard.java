@@ -1738,7 +1738,7 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 					}	
 					dispose();
 				}else if (isProtected){
-					if (main.isRemote)
+					if (main.isRemote && !isCreate)
 						protectPreset(txt.getText());
 					if (isCreate) {
 						if (group_type == 0)
@@ -1964,6 +1964,10 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 		}
 		
 		return retval;
+	}
+	
+	void closeWnd() {
+		dispose();
 	}
 	
 	public void protectPreset(String group) {
