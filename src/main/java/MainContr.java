@@ -71,10 +71,10 @@ public class MainContr implements ActionListener
 	Vector<String> account = new Vector<String>();
 	int user_level_idx = 0;
 	String user_level = "";
-	private Socket para_socket, meter_socket;
-	private PrintWriter para_out;
-	private DataReceiver receiver;
-	private boolean para_connected;
+	Socket para_socket, meter_socket;
+	PrintWriter para_out;
+	DataReceiver receiver;
+	boolean para_connected;
 
 	// parameters that the main window follows on every page
 	static final String[] GLOBAL_PARAS = {"in_source", "in_failover_state", "overall_proc_bypass",
@@ -105,9 +105,9 @@ public class MainContr implements ActionListener
 	SyncMeter sync;
 	ParaLabel lbl_sync;
 	ParaDropDown patch_send;
-	private ParaDropDown dd_in_source;
-	private ParaOnOff oo_bypass, oo_auto_lock;
-	private LevelMeter patch_meter;
+	ParaDropDown dd_in_source;
+	ParaOnOff oo_bypass, oo_auto_lock;
+	LevelMeter patch_meter;
 
 	// main window
 	Font o11font = new Font("Museo Sans 500", Font.PLAIN, 16);
@@ -127,13 +127,14 @@ public class MainContr implements ActionListener
 	RightClickMenu right_menu;
 	FaultWindow faultwin;
 	HelpWindow helpwin;
-	private JPanel adj_screen, setup_screen, hd_block, meter_page, gr_view, rds_block;
-	private ImgButton bt_input, bt_login, cur_block, meter_view, bt_meters, bt_fm_eq, bt_hd_eq;
-	private ImgButton bt_back, bt_logout, bt_snmp, bt_wifi;
-	private Vector<ImgButton> page_buttons = new Vector<ImgButton>();
-	private JMenuItem mi_new, mi_saved, mi_delete, mi_disconnect;
-	private Vector<String> shown_faults = new Vector<String>();
-	private Keyboard lock_kb;
+	JPanel adj_screen, setup_screen, hd_block, meter_page, gr_view, rds_block;
+	ImgButton bt_input, bt_login, cur_block, cur_page, meter_view, bt_meters, bt_fm_eq, bt_hd_eq;
+	int cur_mode;
+	ImgButton bt_back, bt_logout, bt_snmp, bt_wifi;
+	Vector<ImgButton> page_buttons = new Vector<ImgButton>();
+	JMenuItem mi_new, mi_saved, mi_delete, mi_disconnect;
+	Vector<String> shown_faults = new Vector<String>();
+	Keyboard lock_kb;
 
 	// presets and IO configurations
 	PresetList preset_list;
@@ -151,8 +152,8 @@ public class MainContr implements ActionListener
 	String preset_protection_mode;
 	volatile String challenge_string;
 	volatile int passphrase_accepted = -1;
-	private ImgButton bt_load, bt_delete, bt_pgup, bt_pgdown, bt_protect, bt_new_group, bt_del_group;
-	private O11Label preset_pg_lbl, io_pg_lbl;
+	ImgButton bt_load, bt_delete, bt_pgup, bt_pgdown, bt_protect, bt_new_group, bt_del_group;
+	O11Label preset_pg_lbl, io_pg_lbl;
 
 	// setup
 	LWConfigAccess lw_data;
@@ -268,26 +269,6 @@ public class MainContr implements ActionListener
 		io_pg_lbl = new O11Label("", 0);
 		preset_list = new PresetList(this, getChatImg("preset_list_bgr.png"), 300, 360, preset_pg_lbl, false);
 		io_list = new IOList(this, getChatImg("preset_list_bgr.png"), 300, 360, io_pg_lbl, false);
-		bt_load = textButton("LOAD");
-		preset_save = textButton("SAVE");
-		io_save = textButton("SAVE");
-		bt_delete = textButton("DELETE");
-		bt_pgup = textButton("PAGE UP");
-		bt_pgdown = textButton("PAGE DOWN");
-		bt_protect = textButton("PROTECT");
-		bt_new_group = textButton("NEW GROUP");
-		bt_del_group = textButton("DELETE GROUP");
-
-		// input page controls, kept for every visit
-		String[] in_displ_vals = {"Analog", "AES/EBU", "Livewire 1", "Livewire 2"};
-		String[] in_vals = {"1", "2", "3", "4"};
-		dd_in_source = new ParaDropDown(this, "Input Source", "Input", getChatImg("drop_down.png"), getChatImg("drop_down_disabled.png"),
-			getChatImg("drop_down_win.png"), "in_source", in_displ_vals, in_vals, null, false);
-		dd_in_source.setWidthHeight(148, 58);
-		dd_in_source.setBounds(0, 10, 148, 58);
-		oo_bypass = new ParaOnOff(this, "Processing Bypass", "Input", "OFF", "ON", "overall_proc_bypass", null, false);
-		oo_bypass.setWidthHeight(148, 58);
-		oo_bypass.setBounds(0, 70, 148, 58);
 
 		// setup pages
 		setup_screen = new JPanel(null);
@@ -612,6 +593,8 @@ public class MainContr implements ActionListener
 			cur_block.setLocked(false);
 		if (src != bt_preset)
 			cur_block = src;
+		cur_page = src;
+		cur_mode = mode;
 		clearMeterPage();
 		new ProcessPane(this, src, mode);
 		boolean readonly = user_level.equals("readonly");
@@ -620,10 +603,23 @@ public class MainContr implements ActionListener
 			bt_basic.setPressed(true);
 			bt_advanced.setEnabled(false);
 			bt_preset.setPressed(false);
+			// the unit follows these global parameters on every page: only their controls are new
+			para_table.remove("in_source");
+			para_table.remove("overall_proc_bypass");
+			String[] in_displ_vals = {"Analog", "AES/EBU", "Livewire 1", "Livewire 2"};
+			String[] in_vals = {"1", "2", "3", "4"};
+			dd_in_source = new ParaDropDown(this, "Input Source", "Input", getChatImg("drop_down.png"), getChatImg("drop_down_disabled.png"),
+				getChatImg("drop_down_win.png"), "in_source", in_displ_vals, in_vals, null, false);
+			dd_in_source.setWidthHeight(148, 58);
+			dd_in_source.setBounds(0, 10, 148, 58);
+			oo_bypass = new ParaOnOff(this, "Processing Bypass", "Input", "OFF", "ON", "overall_proc_bypass", null, false);
+			oo_bypass.setWidthHeight(148, 58);
+			oo_bypass.setBounds(0, 70, 148, 58);
 			dd_in_source.setEnabled(!readonly);
 			oo_bypass.setEnabled(!readonly);
 			proc_controls.add(dd_in_source);
 			proc_controls.add(oo_bypass);
+			sendCommand('o', "in_source overall_proc_bypass");
 		}
 		else if (src == bt_preset)
 		{
@@ -640,9 +636,14 @@ public class MainContr implements ActionListener
 			proc_controls.add(list);
 			proc_controls.add(pg_lbl);
 			list.populate();
-			ImgButton[] buttons = io ? new ImgButton[] {bt_load, io_save, bt_delete, bt_pgup, bt_pgdown}
-				: new ImgButton[] {bt_load, preset_save, bt_delete, bt_pgup, bt_pgdown, bt_protect, bt_new_group, bt_del_group};
-			for (int i = 0; i < buttons.length; i++)
+			ImgButton[] buttons = {bt_load = textButton("LOAD"), textButton("SAVE"), bt_delete = textButton("DELETE"),
+				bt_pgup = textButton("PAGE UP"), bt_pgdown = textButton("PAGE DOWN"), bt_protect = textButton("PROTECT"),
+				bt_new_group = textButton("NEW GROUP"), bt_del_group = textButton("DELETE GROUP")};
+			if (io)
+				io_save = buttons[1];
+			else
+				preset_save = buttons[1];
+			for (int i = 0; i < (io ? 5 : buttons.length); i++)
 			{
 				buttons[i].setBounds(320 + (i / 5) * 150, (i % 5) * 50, 142, 40);
 				proc_controls.add(buttons[i]);
@@ -844,12 +845,14 @@ public class MainContr implements ActionListener
 
 	public void setTCPconnected(boolean connected)
 	{
+		boolean was_connected = para_connected;
 		para_connected = connected;
 		if (connected)
 			lb_statuss.setText("Connected to " + ip + " as " + user_level);
 		else
 		{
-			lb_statuss.setText("Not connected");
+			if (was_connected)
+				lb_statuss.setText("Not connected");
 			para_out = null;
 			try
 			{
@@ -874,7 +877,7 @@ public class MainContr implements ActionListener
 
 
 	// Frames one command as the unit expects: ( <session> <command> | <count> <checksum>
-	private synchronized void sendLine(String cmd)
+	synchronized void sendLine(String cmd)
 	{
 		if (para_out == null)
 			return;
@@ -889,7 +892,9 @@ public class MainContr implements ActionListener
 	{
 		if ("1".equals(preset_protection_mode) && passphrase_accepted != 1)
 		{
-			askPassphrase();
+			// only a user's change asks; DataReceiver's thread must not wait for its own answer
+			if (EventQueue.isDispatchThread())
+				askPassphrase();
 			return;
 		}
 		sendLine("w " + para_id + " " + value);
@@ -908,9 +913,8 @@ public class MainContr implements ActionListener
 		AuthenticateKeyboard kb = new AuthenticateKeyboard(this, challenge_string, current_preset, lb_prot_group.getText());
 		kb.setModal(true);
 		kb.setVisible(true);
-		// the controls send again the changes that were held back
-		if (passphrase_accepted == 1)
-			sendCommand('o', proc_wnd_paralist);
+		// the page shows the unit's values again: the held back change was not sent
+		showPage(cur_page, cur_mode);
 	}
 
 
