@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -1966,8 +1967,9 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 		return retval;
 	}
 	
+	// the unit's answer to a save closes the keyboard, on the event thread as it may still close itself
 	void closeWnd() {
-		dispose();
+		EventQueue.invokeLater(() -> dispose());
 	}
 	
 	public void protectPreset(String group) {

@@ -892,9 +892,10 @@ public class MainContr implements ActionListener
 	{
 		if ("1".equals(preset_protection_mode) && passphrase_accepted != 1)
 		{
-			// only a user's change asks; DataReceiver's thread must not wait for its own answer
+			// only a user's change asks, once the control that sent it is done;
+			// DataReceiver's thread must not wait for its own answer
 			if (EventQueue.isDispatchThread())
-				askPassphrase();
+				EventQueue.invokeLater(() -> askPassphrase());
 			return;
 		}
 		sendLine("w " + para_id + " " + value);

@@ -41,6 +41,8 @@ class ProgramDriver
 		List<T> result = new ArrayList<T>();
 		try
 		{
+			if (EventQueue.isDispatchThread())
+				return c.call();
 			EventQueue.invokeAndWait(() -> {
 				try
 				{

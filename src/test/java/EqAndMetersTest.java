@@ -1,0 +1,149 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.ActionEvent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+// Jobs 4 and 5: the EQ graphs of the meter page, the level meters, the Patch Send and the sync meter
+class EqAndMetersTest extends ProgramDriver
+{
+	static MainContr m;
+
+	@BeforeAll
+	static void connect()
+	{
+		m = login("user");
+	}
+
+	@AfterAll
+	static void close()
+	{
+		edt(() -> m.logout());
+	}
+
+	static void open(Object src)
+	{
+		edt(() -> m.actionPerformed(new ActionEvent(src, ActionEvent.ACTION_PERFORMED, "page")));
+	}
+
+	@Test
+	void theFmGraphFollowsItsParametersAlsoAfterTheirPageIsLeft() throws Exception
+	{
+		open(m.bt_fm_eq);
+		unitWrite("APS_lo_gain", "4.5");
+		waitFor("the EQ 1 gain", () -> m.paraeq.G1 == 4.5);
+		// the EQ page shares the graph's parameters; leaving it must not stop the graph
+		open(m.proc_eq);
+		open(m.proc_wbagc);
+		unitWrite("APS_md_gain", "-2.5");
+		waitFor("the EQ 2 gain", () -> m.paraeq.G2 == -2.5);
+
+		click(m.paraeq.agc_switch);
+		assertTrue(m.paraeq.AGCMixOn);
+		unitWrite("APS_loagc_mix", "3.0");
+		waitFor("the LO AGC mix", () -> m.paraeq.lo_agc_lvl == 3.0);
+		click(m.paraeq.lim_switch);
+		unitWrite("APS_sllim_mix", "-1.5");
+		waitFor("the SL limiter mix", () -> m.paraeq.LimMixOn && m.paraeq.sl_lim_lvl == -1.5);
+		open(m.bt_meters);
+	}
+
+	@Test
+	void theHdGraphOpensBehindTheActivationAndFollowsItsParameters() throws Exception
+	{
+		assertTrue(!m.isHD && !m.bt_hd_eq.isVisible());
+		edt(() -> {
+			m.isHD = true;
+			m.initAdjMode();
+		});
+		assertTrue(edt(() -> m.bt_hd_eq.isShowing()));
+		open(m.bt_hd_eq);
+		unitWrite("HD_lf_gain", "-4.0");
+		waitFor("the HD LF gain", () -> m.hdeq.GLF == -4.0);
+		edt(() -> {
+			m.isHD = false;
+			m.initAdjMode();
+		});
+		open(m.bt_meters);
+	}
+
+	static double level(Object meter)
+	{
+		return (Double) field(meter, "value");
+	}
+
+	@Test
+	void theMetersMoveWithTheUnitsLevels()
+	{
+		Object in = m.meter_para_table.get("in_l").control_ptr.keys().nextElement();
+		Object gr = m.meter_para_table.get("lim_lo").control_ptr.keys().nextElement();
+		waitFor("the input level", () -> level(in) > 0);
+		double first_in = level(in), first_gr = level(gr);
+		waitFor("the levels to move", () -> level(in) != first_in && level(gr) != first_gr);
+		assertTrue(level(in) <= 1 && level(gr) <= 1);
+	}
+
+	@Test
+	void theDecibelsOfAMeterBecomeItsFraction()
+	{
+		LevelMeter io = new LevelMeter(m, null, Para.METER_IO, 100, 12, m.getChatImg("io_meter_bgr.png"),
+			m.getChatImg("io_meter_level.png"), m.getChatImg("io_meter_level.png"), false, false, 0, 0, false);
+		MeterPara p = new MeterPara(io, Para.METER_IO, 7);
+		p.setValue(-30, false);
+		assertEquals(0.5, level(io));
+		p.setValue(6, false);
+		assertEquals(1.0, level(io));
+		p.setValue(-90, false);
+		assertEquals(0.0, level(io));
+		p = new MeterPara(io, Para.METER_PROC, 7);
+		p.setValue(12, true);
+		assertEquals(0.5, level(io));
+		assertTrue((Boolean) field(io, "gated"));
+	}
+
+	@Test
+	void patchSendPutsThePatchPointOnAnOutputAndMovesThePatchMeter() throws Exception
+	{
+		edt(() -> m.patch_send.sendValue(2));
+		waitFor("AES 1 to carry the patch point", () -> "3".equals(value("O11hdfm_out_aes1_select"))
+			&& m.meter_para_table.get("pp_aes1").control_ptr.containsKey(m.patch_meter));
+		edt(() -> m.patch_send.sendValue(4));
+		waitFor("Livewire 1 instead", () -> "3".equals(value("O11hdfm_out_lwr1_select"))
+			&& "0".equals(value("O11hdfm_out_aes1_select"))
+			&& m.meter_para_table.get("pp_lwr1").control_ptr.containsKey(m.patch_meter)
+			&& !m.meter_para_table.get("pp_aes1").control_ptr.containsKey(m.patch_meter));
+		edt(() -> m.patch_send.sendValue(0));
+		waitFor("no patch point", () -> "0".equals(value("O11hdfm_out_lwr1_select")));
+	}
+
+	static String value(String id)
+	{
+		try
+		{
+			return unitValue(id);
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	void theLivewireSyncLabelAndMeterFollowTheUnit() throws Exception
+	{
+		click(m.bt_quicksetup);
+		edt(() -> m.livewire_block.dispatchEvent(new java.awt.event.MouseEvent(m.livewire_block,
+			java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
+		assertTrue(edt(() -> m.sync.isShowing() && m.lbl_sync.isShowing()));
+		double first = (Double) field(m.sync, "diff");
+		waitFor("the sync difference to move", () -> (Double) field(m.sync, "diff") != first);
+		unitWrite("IOB_lwsync_mast", "1");
+		waitFor("the master label", () -> "LW Master".equals(field(m.lbl_sync, "text")) && !m.sync.isEnabled());
+		unitWrite("IOB_lwsync_mast", "0");
+		waitFor("the sync label", () -> "LW Sync".equals(field(m.lbl_sync, "text")) && m.sync.isEnabled());
+		click(m.bt_back);
+	}
+}
