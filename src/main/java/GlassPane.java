@@ -101,6 +101,7 @@ class GlassPane extends JPanel implements AWTEventListener, MouseListener {
 		if (!main.back_light_on) {
 		   try {
 		     Process p = Runtime.getRuntime().exec("/usr/local/bin/bl 1");
+		     try { p.waitFor(); } catch (InterruptedException e) { System.out.println(e); }
 		     p.destroy();
 		     System.out.println("Turning backlight on...");
 		     // Report Heap information
