@@ -247,8 +247,9 @@ implements MouseListener, ActionListener
 					try
 					{
 						process = Runtime.getRuntime().exec("/usr/local/bin/reboot");
+						process.waitFor();
 					}
-					catch (IOException e)
+					catch (IOException | InterruptedException e)
 					{
 						e.printStackTrace();
 					}
