@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.ActionEvent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -24,20 +23,15 @@ class EqAndMetersTest extends ProgramDriver
 		edt(() -> m.logout());
 	}
 
-	static void open(Object src)
-	{
-		edt(() -> m.actionPerformed(new ActionEvent(src, ActionEvent.ACTION_PERFORMED, "page")));
-	}
-
 	@Test
 	void theFmGraphFollowsItsParametersAlsoAfterTheirPageIsLeft() throws Exception
 	{
-		open(m.bt_fm_eq);
+		open(m, m.bt_fm_eq);
 		unitWrite("APS_lo_gain", "4.5");
 		waitFor("the EQ 1 gain", () -> m.paraeq.G1 == 4.5);
 		// the EQ page shares the graph's parameters; leaving it must not stop the graph
-		open(m.proc_eq);
-		open(m.proc_wbagc);
+		open(m, m.proc_eq);
+		open(m, m.proc_wbagc);
 		unitWrite("APS_md_gain", "-2.5");
 		waitFor("the EQ 2 gain", () -> m.paraeq.G2 == -2.5);
 
@@ -48,7 +42,7 @@ class EqAndMetersTest extends ProgramDriver
 		click(m.paraeq.lim_switch);
 		unitWrite("APS_sllim_mix", "-1.5");
 		waitFor("the SL limiter mix", () -> m.paraeq.LimMixOn && m.paraeq.sl_lim_lvl == -1.5);
-		open(m.bt_meters);
+		open(m, m.bt_meters);
 	}
 
 	@Test
@@ -60,14 +54,14 @@ class EqAndMetersTest extends ProgramDriver
 			m.initAdjMode();
 		});
 		assertTrue(edt(() -> m.bt_hd_eq.isShowing()));
-		open(m.bt_hd_eq);
+		open(m, m.bt_hd_eq);
 		unitWrite("HD_lf_gain", "-4.0");
 		waitFor("the HD LF gain", () -> m.hdeq.GLF == -4.0);
 		edt(() -> {
 			m.isHD = false;
 			m.initAdjMode();
 		});
-		open(m.bt_meters);
+		open(m, m.bt_meters);
 	}
 
 	static double level(Object meter)
@@ -117,18 +111,6 @@ class EqAndMetersTest extends ProgramDriver
 			&& !m.meter_para_table.get("pp_aes1").control_ptr.containsKey(m.patch_meter));
 		edt(() -> m.patch_send.sendValue(0));
 		waitFor("no patch point", () -> "0".equals(value("O11hdfm_out_lwr1_select")));
-	}
-
-	static String value(String id)
-	{
-		try
-		{
-			return unitValue(id);
-		}
-		catch (Exception e)
-		{
-			throw new RuntimeException(e);
-		}
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.event.ActionEvent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -27,11 +26,6 @@ class PagesTest extends ProgramDriver
 		edt(() -> m.logout());
 	}
 
-	static void open(Object src)
-	{
-		edt(() -> m.actionPerformed(new ActionEvent(src, ActionEvent.ACTION_PERFORMED, "page")));
-	}
-
 	static int controls()
 	{
 		return edt(() -> m.proc_controls.getComponentCount());
@@ -43,12 +37,12 @@ class PagesTest extends ProgramDriver
 		edt(() -> m.isHD = true);
 		for (ImgButton b : m.page_buttons)
 		{
-			open(b);
+			open(m, b);
 			assertTrue(controls() > 0, "page " + b);
 		}
 		for (ImgButton b : new ImgButton[] {m.proc_wbagc, m.proc_agc_xover, m.proc_enhancers, m.proc_lim_xover, m.proc_clipper})
 		{
-			open(b);
+			open(m, b);
 			Component basic = edt(() -> m.proc_controls.getComponent(0));
 			click(m.bt_advanced);
 			assertTrue(controls() > 0 && edt(() -> m.proc_controls.getComponent(0)) != basic, "advanced page " + b);
@@ -61,7 +55,7 @@ class PagesTest extends ProgramDriver
 	{
 		for (Object[] page : new Object[][] {{m.proc_wbagc, "APS_wbagc_drive"}, {m.proc_eq, "APS_md_gain"}})
 		{
-			open(page[0]);
+			open(m, page[0]);
 			String id = (String) page[1];
 			ParaSlider s = control(m, id, ParaSlider.class);
 			waitFor("the unit's value", () -> ((Double) field(s, "cur_val")).toString().equals(value(id)));
@@ -75,22 +69,10 @@ class PagesTest extends ProgramDriver
 		assertFalse(m.para_table.containsKey("APS_wbagc_drive"));
 	}
 
-	static String value(String id)
-	{
-		try
-		{
-			return unitValue(id);
-		}
-		catch (Exception e)
-		{
-			throw new RuntimeException(e);
-		}
-	}
-
 	@Test
 	void onOffDropDownRadioButtonAndDiversityDelayWriteTheirParameters()
 	{
-		open(m.proc_wbagc);
+		open(m, m.proc_wbagc);
 		ParaOnOff engage = control(m, "APS_wbagc_engage", ParaOnOff.class);
 		String was = value("APS_wbagc_engage");
 		click(engage);
@@ -103,7 +85,7 @@ class PagesTest extends ProgramDriver
 		edt(() -> filter.sendValue(40));
 		waitFor("the drop-down", () -> value("APS_hpf_filter_freq").equals("40"));
 
-		open(m.out_analog);
+		open(m, m.out_analog);
 		RadioButton out = control(m, "O11hdfm_out_ana_select", RadioButton.class);
 		edt(() -> out.dispatchEvent(new java.awt.event.MouseEvent(out, java.awt.event.MouseEvent.MOUSE_PRESSED,
 			0, 0, 20, 35, 1, false, java.awt.event.MouseEvent.BUTTON1)));
@@ -111,7 +93,7 @@ class PagesTest extends ProgramDriver
 		edt(() -> m.sendWrite("O11hdfm_out_ana_select", "0"));
 
 		edt(() -> m.isHD = true);
-		open(m.out_fm_options);
+		open(m, m.out_fm_options);
 		DivDelay dd = control(m, "out_div_delay_time", DivDelay.class);
 		waitFor("the delay", () -> value("out_div_delay_time") != null);
 		double delay = Double.parseDouble(value("out_div_delay_time"));
@@ -124,13 +106,13 @@ class PagesTest extends ProgramDriver
 	@Test
 	void dependentControlsFollowTheirSwitches() throws Exception
 	{
-		open(m.proc_lo_agc);
+		open(m, m.proc_lo_agc);
 		unitWrite("APS_loagc_rtpdef", "1");
 		waitFor("RTP defeated", () -> !m.loagc_rtp_level.isEnabled() && !m.loagc_rtp_speed.isEnabled());
 		unitWrite("APS_loagc_rtpdef", "0");
 		waitFor("RTP back", () -> m.loagc_rtp_level.isEnabled());
 
-		open(m.proc_clipper);
+		open(m, m.proc_clipper);
 		unitWrite("bs412_engage", "1");
 		waitFor("BS-412 drives", () -> m.bs412_drive.isEnabled() && !m.clipper_drive.isEnabled());
 		unitWrite("bs412_engage", "0");
@@ -142,7 +124,7 @@ class PagesTest extends ProgramDriver
 		unitWrite("APS_bc_style", "0");
 		waitFor("fixed bass clip", () -> m.bass_clip_fixed.isVisible());
 
-		open(m.proc_overall_lim);
+		open(m, m.proc_overall_lim);
 		ParaSlider attack = control(m, "APS_lim_attack", ParaSlider.class);
 		unitWrite("APS_lim_attack", "1.6");
 		waitFor("automatic attack", () -> !attack.isEnabled());
@@ -154,13 +136,13 @@ class PagesTest extends ProgramDriver
 	void readOnlyUsersGetDisabledControlsAndLesseesDisabledCompositeLevels()
 	{
 		MainContr ro = login("readonly");
-		edt(() -> ro.actionPerformed(new ActionEvent(ro.proc_wbagc, ActionEvent.ACTION_PERFORMED, "page")));
+		open(ro, ro.proc_wbagc);
 		for (Component c : edt(() -> ro.proc_controls.getComponents()))
 			assertFalse(c.isEnabled(), c.toString());
 		edt(() -> ro.logout());
 
 		MainContr lessee = login("lessee");
-		edt(() -> lessee.actionPerformed(new ActionEvent(lessee.out_composite, ActionEvent.ACTION_PERFORMED, "page")));
+		open(lessee, lessee.out_composite);
 		assertFalse(control(lessee, "comp_out_lvl", ParaSlider.class).isEnabled());
 		assertFalse(control(lessee, "comp_out_lvl_2", ParaSlider.class).isEnabled());
 		assertTrue(control(lessee, "sg_pilot_lvl", ParaSlider.class).isEnabled());
@@ -170,7 +152,7 @@ class PagesTest extends ProgramDriver
 	@Test
 	void theInputPageSetsTheSourceAndTheBypass() throws Exception
 	{
-		open(m.input_block);
+		open(m, m.input_block);
 		ParaDropDown source = control(m, "in_source", ParaDropDown.class);
 		edt(() -> source.sendValue(3));
 		waitFor("the input source", () -> m.lb_current_input_src.getText().equals("Livewire 1") && value("in_source").equals("3"));

@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
-import java.awt.event.ActionEvent;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterAll;
@@ -24,14 +23,9 @@ class PresetsTest extends ProgramDriver
 	@AfterAll
 	static void close()
 	{
-		open(m.proc_wbagc);
+		open(m, m.proc_wbagc);
 		load(m.preset_list, "CHR");
 		edt(() -> m.logout());
-	}
-
-	static void open(Object src)
-	{
-		edt(() -> m.actionPerformed(new ActionEvent(src, ActionEvent.ACTION_PERFORMED, "page")));
 	}
 
 	// picks a name on the presets page and loads it
@@ -76,7 +70,7 @@ class PresetsTest extends ProgramDriver
 	@Test
 	void factoryPresetsComeFirstAndLoadingOneMovesTheControls()
 	{
-		open(m.proc_wbagc);
+		open(m, m.proc_wbagc);
 		click(m.bt_preset);
 		waitFor("the factory presets", () -> m.preset_list.getItems().subList(0, 4).equals(Arrays.asList("AC", "CHR", "Rock", "Talk")));
 		load(m.preset_list, "Rock");
@@ -91,7 +85,7 @@ class PresetsTest extends ProgramDriver
 	void aPresetIsSavedUnderANameListedLoadedAndDeleted()
 	{
 		String name = "test" + System.nanoTime() % 100000;
-		open(m.proc_wbagc);
+		open(m, m.proc_wbagc);
 		save(m.preset_list, name);
 		assertEquals(name, m.lb_current_preset.getText());
 		load(m.preset_list, "AC");
@@ -103,7 +97,7 @@ class PresetsTest extends ProgramDriver
 	void anIOConfigurationIsLoadedSavedAndDeleted()
 	{
 		String name = "io" + System.nanoTime() % 100000;
-		open(m.input_block);
+		open(m, m.input_block);
 		click(m.bt_preset);
 		waitFor("the factory configurations", () -> m.io_list.getItems().subList(0, 2).equals(Arrays.asList("Analog", "Livewire")));
 		load(m.io_list, "Livewire");
@@ -130,7 +124,7 @@ class PresetsTest extends ProgramDriver
 	void aProtectedPresetOpensWithItsGroupsPassphraseOnly() throws Exception
 	{
 		String group = "g" + System.nanoTime() % 100000, name = "prot" + System.nanoTime() % 100000;
-		open(m.proc_wbagc);
+		open(m, m.proc_wbagc);
 		click(m.bt_preset);
 		click(m.bt_new_group);
 		edt(() -> {
@@ -154,7 +148,7 @@ class PresetsTest extends ProgramDriver
 		assertTrue(changeWithPassphrase("secret").contains("validated"));
 		ParaSlider s = control(m, "APS_wbagc_drive", ParaSlider.class);
 		edt(() -> s.IncVal(1));
-		waitFor("the change to reach the unit", () -> !before.equals(PagesTest.value("APS_wbagc_drive")));
+		waitFor("the change to reach the unit", () -> !before.equals(value("APS_wbagc_drive")));
 
 		click(m.bt_preset);
 		click(m.bt_del_group);

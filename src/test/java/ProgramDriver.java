@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -214,6 +215,24 @@ class ProgramDriver
 			}
 		}
 		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	// opens a page, or the page of a block, through the main window's action
+	static void open(MainContr m, Object src)
+	{
+		edt(() -> m.actionPerformed(new ActionEvent(src, ActionEvent.ACTION_PERFORMED, "page")));
+	}
+
+	static String value(String para_id)
+	{
+		try
+		{
+			return unitValue(para_id);
+		}
+		catch (Exception e)
 		{
 			throw new RuntimeException(e);
 		}

@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.StringReader;
 
@@ -15,7 +14,7 @@ class SessionTest extends ProgramDriver
 	void aWrongPasswordIsRefusedThenTheRightOneOpensTheSession()
 	{
 		MainContr m = start(true);
-		edt(() -> m.actionPerformed(new ActionEvent(m.mi_new, ActionEvent.ACTION_PERFORMED, "New")));
+		open(m, m.mi_new);
 		ConnectionDialog d = waitForWindow(ConnectionDialog.class);
 		edt(() -> {
 			d.txtIP.setText("127.0.0.1");

@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.ActionEvent;
 import java.util.Arrays;
 import java.util.prefs.Preferences;
 
@@ -16,7 +15,7 @@ class StartTest extends ProgramDriver
 	{
 		MainContr m = start(true);
 		assertTrue(edt(() -> m.parent.isShowing() && m.isRemote && m.parent.getJMenuBar() != null));
-		edt(() -> m.actionPerformed(new ActionEvent(m.proc_clipper, ActionEvent.ACTION_PERFORMED, "CLIPPER")));
+		open(m, m.proc_clipper);
 		assertTrue(control(m, "APS_clip_drive", ParaSlider.class).isShowing());
 	}
 
@@ -29,7 +28,7 @@ class StartTest extends ProgramDriver
 		assertTrue(kb.pass);
 		assertEquals(Arrays.asList("user", "ioedit", "presetedit", "readonly", "presetselect", "lessee"), m.account);
 		// the pages stay closed while locked
-		edt(() -> m.actionPerformed(new ActionEvent(m.bt_quicksetup, ActionEvent.ACTION_PERFORMED, "SETUP")));
+		open(m, m.bt_quicksetup);
 		assertEquals(MainContr.LOCKED, m.current_mode);
 		edt(() -> kb.dispose());
 	}
@@ -39,7 +38,7 @@ class StartTest extends ProgramDriver
 	{
 		String name = "test" + System.nanoTime();
 		MainContr m = start(true);
-		edt(() -> m.actionPerformed(new ActionEvent(m.mi_new, ActionEvent.ACTION_PERFORMED, "New")));
+		open(m, m.mi_new);
 		ConnectionDialog d = waitForWindow(ConnectionDialog.class);
 		click(d.ckSave);
 		edt(() -> {
@@ -53,14 +52,14 @@ class StartTest extends ProgramDriver
 		Preferences saved = Preferences.userRoot().node("Omnia 11 Remote");
 		assertEquals("127.0.0.1", saved.node(name).get("IP", ""));
 
-		edt(() -> m.actionPerformed(new ActionEvent(m.mi_saved, ActionEvent.ACTION_PERFORMED, "Saved")));
+		open(m, m.mi_saved);
 		ConnectionDialog s = waitForWindow(ConnectionDialog.class);
 		edt(() -> s.ddConnections.setIndex(s.vConnections.indexOf(name)));
 		assertEquals("127.0.0.1", edt(() -> s.txtIP.getText()));
 		assertEquals("4546", edt(() -> s.txtMeter.getText()));
 		edt(() -> s.dispose());
 
-		edt(() -> m.actionPerformed(new ActionEvent(m.mi_delete, ActionEvent.ACTION_PERFORMED, "Delete")));
+		open(m, m.mi_delete);
 		ConnectionDialog del = waitForWindow(ConnectionDialog.class);
 		edt(() -> del.ddConnections.setIndex(del.vConnections.indexOf(name)));
 		clickLater(del.butOK);
