@@ -27,7 +27,7 @@ class GlassPane extends JPanel implements AWTEventListener, MouseListener {
     protected void paintComponent(Graphics g) {
         if (main.isFactory) {
 	    String str = "Factory";
-            Graphics2D g2d = (Graphics2D)g;
+            Graphics2D g2d = (Graphics2D)g.create();
             g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.3f));
             g2d.setColor(Color.yellow);
 	    if (System.getProperty("os.name").contains("Mac"))

@@ -94,6 +94,25 @@ class FrontPanelTest extends ProgramDriver
 	}
 
 	@Test
+	void theBypassOverlayShowsOnAFactoryUnitToo()
+	{
+		MainContr m = start(false);
+		edt(() -> {
+			m.isFactory = true;
+			m.bypass_mode = true;
+		});
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(1280, 768, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		edt(() -> m.parent.getGlassPane().paint(img.getGraphics()));
+		int bypass_band = 0;
+		for (int x = 300; x < 980; x++)
+			for (int y = 60; y < 130; y++)
+				if (img.getRGB(x, y) != 0xff000000)
+					bypass_band++;
+		assertTrue(bypass_band > 1000, "the Bypass Mode text is drawn");
+		edt(() -> waitForWindow(Keyboard.class).dispose());
+	}
+
+	@Test
 	void rightClickingASliderOpensItsHelp()
 	{
 		MainContr m = start(true);

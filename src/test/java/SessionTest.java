@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -34,6 +35,17 @@ class SessionTest extends ProgramDriver
 		waitFor("the current preset", () -> !m.lb_current_preset.getText().isEmpty());
 		// the unit's options are a licence that the stand-in does not grant
 		assertFalse(m.isHD || m.isFactory);
+	}
+
+	@Test
+	void theLoginGoesToTheHttpPortOfTheDialog()
+	{
+		MainContr m = start(true);
+		ConnectionDialog d = edt(() -> new ConnectionDialog(m.parent, m, true, false));
+		edt(() -> d.txtHttp.setText("1"));
+		assertThrows(java.io.IOException.class, () -> d.Login("127.0.0.1", "userpw"));
+		assertFalse(m.isPara_connected());
+		edt(() -> d.dispose());
 	}
 
 	@Test
