@@ -32,8 +32,8 @@ class PresetsTest extends ProgramDriver
 	static void load(PresetList list, String name)
 	{
 		click(m.bt_preset);
-		waitFor(name + " in the list", () -> list.getItems().contains(name));
-		edt(() -> list.select(list.getItems().indexOf(name)));
+		waitFor(name + " in the list", () -> list.items.contains(name));
+		edt(() -> list.select(list.items.indexOf(name)));
 		click(m.bt_load);
 		waitFor(name + " to be current", () -> name.equals(list == m.io_list ? m.current_io_config : m.current_preset));
 	}
@@ -50,7 +50,7 @@ class PresetsTest extends ProgramDriver
 		Keyboard kb = waitForWindow(Keyboard.class);
 		edt(() -> kb.txt.setText(name));
 		click(kb.butOK);
-		waitFor(name + " saved", () -> list.getItems().contains(name) && m.lb_current_preset.getText().length() > 0);
+		waitFor(name + " saved", () -> list.items.contains(name) && m.lb_current_preset.getText().length() > 0);
 	}
 
 	static void delete(PresetList list, String name)
@@ -59,11 +59,11 @@ class PresetsTest extends ProgramDriver
 		click(m.bt_delete);
 		DeleteWnd w = list == m.io_list ? m.io_delete_wnd : m.preset_delete_wnd;
 		PresetList users = (PresetList) w.user_list;
-		assertFalse(users.getItems().contains("CHR") || users.getItems().contains("Analog"));
-		edt(() -> users.select(users.getItems().indexOf(name)));
+		assertFalse(users.items.contains("CHR") || users.items.contains("Analog"));
+		edt(() -> users.select(users.items.indexOf(name)));
 		clickLater((ImgButton) field(w, "preset_delete"));
 		assertTrue(answer(1).contains(name));
-		waitFor(name + " deleted", () -> !list.getItems().contains(name) && !users.getItems().contains(name));
+		waitFor(name + " deleted", () -> !list.items.contains(name) && !users.items.contains(name));
 		edt(() -> w.closeWnd());
 	}
 
@@ -72,7 +72,7 @@ class PresetsTest extends ProgramDriver
 	{
 		open(m, m.proc_wbagc);
 		click(m.bt_preset);
-		waitFor("the factory presets", () -> m.preset_list.getItems().subList(0, 4).equals(Arrays.asList("AC", "CHR", "Rock", "Talk")));
+		waitFor("the factory presets", () -> m.preset_list.items.subList(0, 4).equals(Arrays.asList("AC", "CHR", "Rock", "Talk")));
 		load(m.preset_list, "Rock");
 		click(m.bt_basic);
 		waitFor("Rock's drive", () -> drive() == 7.0);
@@ -99,7 +99,7 @@ class PresetsTest extends ProgramDriver
 		String name = "io" + System.nanoTime() % 100000;
 		open(m, m.input_block);
 		click(m.bt_preset);
-		waitFor("the factory configurations", () -> m.io_list.getItems().subList(0, 2).equals(Arrays.asList("Analog", "Livewire")));
+		waitFor("the factory configurations", () -> m.io_list.items.subList(0, 2).equals(Arrays.asList("Analog", "Livewire")));
 		load(m.io_list, "Livewire");
 		waitFor("the Livewire input", () -> m.lb_config.getText().equals("Livewire") && m.lb_current_input_src.getText().equals("Livewire 1"));
 		save(m.io_list, name);
@@ -135,6 +135,8 @@ class PresetsTest extends ProgramDriver
 		assertTrue(answer(1).contains("created successfully"));
 
 		save(m.preset_list, name);
+		// creating the group saved no preset
+		assertFalse(m.preset_list.items.contains("null"));
 		click(m.bt_protect);
 		Keyboard kb = m.preset_protect_kb;
 		edt(() -> kb.txt.setText(group));
@@ -153,7 +155,7 @@ class PresetsTest extends ProgramDriver
 		click(m.bt_preset);
 		click(m.bt_del_group);
 		PresetList groups = (PresetList) m.pro_group_delete_wnd.user_list;
-		edt(() -> groups.select(groups.getItems().indexOf(group)));
+		edt(() -> groups.select(groups.items.indexOf(group)));
 		click((ImgButton) field(m.pro_group_delete_wnd, "preset_delete"));
 		edt(() -> m.pro_group_kb.txt2.setText("secret"));
 		clickLater(m.pro_group_kb.butOK);
