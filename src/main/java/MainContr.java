@@ -595,6 +595,8 @@ public class MainContr implements ActionListener
 		cur_page = src;
 		cur_mode = mode;
 		clearMeterPage();
+		// the pages that have no advanced form disable it
+		bt_advanced.setEnabled(true);
 		new ProcessPane(this, src, mode);
 		boolean readonly = user_level.equals("readonly");
 		if (src == bt_input)
@@ -648,8 +650,9 @@ public class MainContr implements ActionListener
 				proc_controls.add(buttons[i]);
 			}
 		}
-		else if (mode == ProcessPane.BASIC && proc_controls.getComponentCount() == 0)
-			new ProcessPane(this, src, ProcessPane.ADVANCED);
+		// a page with one form only shows it for both
+		else if (proc_controls.getComponentCount() == 0)
+			new ProcessPane(this, src, mode == ProcessPane.BASIC ? ProcessPane.ADVANCED : ProcessPane.BASIC);
 		proc_controls.validate();
 		proc_controls.repaint();
 		showMeterPage();

@@ -34,15 +34,13 @@ public class RadioButton extends Component
 		sel_img = m.getChatImg("check_box_sel.png");
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 
-		if (m.para_table.containsKey(para_id)) {
-			Para t = m.para_table.get(para_id);
-			t.addControl(this, 8);
-			m.para_table.put(para_id, t);
-		} else {
+		// the page asks for its value even where another control follows it already
+		if (m.para_table.containsKey(para_id))
+			m.para_table.get(para_id).addControl(this, 8);
+		else
 			m.para_table.put(para_id, new Para(this, 8));
-			if (observ_list != null)
-				observ_list.addElement(para_id);
-		}
+		if (observ_list != null)
+			observ_list.addElement(para_id);
 	}
 
 	public void setValue(String v)

@@ -42,6 +42,14 @@ class EqAndMetersTest extends ProgramDriver
 		click(m.paraeq.lim_switch);
 		unitWrite("APS_sllim_mix", "-1.5");
 		waitFor("the SL limiter mix", () -> m.paraeq.LimMixOn && m.paraeq.sl_lim_lvl == -1.5);
+		// the curves reach the crossovers of a preset, and move with another one
+		edt(() -> m.sendCommand('l', "P CHR"));
+		waitFor("CHR's curves", () -> m.paraeq.sl_lim_freq == 175 && m.paraeq.lo_lim_freq == 420 && m.paraeq.lo_agc_freq == 190
+			&& m.paraeq.mh_agc_freq == 2500 && m.paraeq.lo_agc_lvl == 2.0 && m.paraeq.sl_lim_lvl == 3.0);
+		edt(() -> m.sendCommand('l', "P AC"));
+		waitFor("AC's curves", () -> m.paraeq.sl_lim_freq == 200 && m.paraeq.lo_lim_freq == 320 && m.paraeq.lo_agc_freq == 150
+			&& m.paraeq.mh_agc_freq == 3200 && m.paraeq.lo_agc_lvl == 0.5);
+		edt(() -> m.sendCommand('l', "P CHR"));
 		open(m, m.bt_meters);
 	}
 

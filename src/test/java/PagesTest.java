@@ -32,17 +32,25 @@ class PagesTest extends ProgramDriver
 	}
 
 	@Test
-	void everyPageOpensWithItsControlsAndTheAdvancedOnesWhereThePageHasThem()
+	void everyPageShowsItsControlsInBothFormsAndAdvancedIsEnabledWhereThePageHasIt()
 	{
 		edt(() -> m.isHD = true);
 		for (ImgButton b : m.page_buttons)
 		{
 			open(m, b);
 			assertTrue(controls() > 0, "page " + b);
+			click(m.bt_basic);
+			assertTrue(controls() > 0, "basic page " + b);
+			click(m.bt_advanced);
+			assertTrue(controls() > 0, "advanced page " + b);
 		}
-		for (ImgButton b : new ImgButton[] {m.proc_wbagc, m.proc_agc_xover, m.proc_enhancers, m.proc_lim_xover, m.proc_clipper})
+		for (ImgButton b : new ImgButton[] {m.proc_wbagc, m.proc_agc_xover, m.proc_lo_agc, m.proc_enhancers, m.proc_lim_xover,
+			m.proc_clipper, m.proc_dj_agc_mix})
 		{
+			// the input page has no advanced form
+			open(m, m.input_block);
 			open(m, b);
+			assertTrue(m.bt_advanced.isEnabled(), "advanced of " + b);
 			Component basic = edt(() -> m.proc_controls.getComponent(0));
 			click(m.bt_advanced);
 			assertTrue(controls() > 0 && edt(() -> m.proc_controls.getComponent(0)) != basic, "advanced page " + b);
@@ -70,7 +78,7 @@ class PagesTest extends ProgramDriver
 	}
 
 	@Test
-	void onOffDropDownRadioButtonAndDiversityDelayWriteTheirParameters()
+	void onOffDropDownRadioButtonAndDiversityDelayWriteTheirParameters() throws Exception
 	{
 		open(m, m.proc_wbagc);
 		ParaOnOff engage = control(m, "APS_wbagc_engage", ParaOnOff.class);
@@ -85,12 +93,19 @@ class PagesTest extends ProgramDriver
 		edt(() -> filter.sendValue(40));
 		waitFor("the drop-down", () -> value("APS_hpf_filter_freq").equals("40"));
 
+		// the output selection that Patch Send follows too: FM, DJ, PP
+		unitWrite("O11hdfm_out_ana_select", "3");
 		open(m, m.out_analog);
 		RadioButton out = control(m, "O11hdfm_out_ana_select", RadioButton.class);
+		waitFor("the unit's output selection", () -> (Integer) field(out, "cur_index") == 2);
 		edt(() -> out.dispatchEvent(new java.awt.event.MouseEvent(out, java.awt.event.MouseEvent.MOUSE_PRESSED,
 			0, 0, 20, 35, 1, false, java.awt.event.MouseEvent.BUTTON1)));
-		waitFor("the radio button", () -> value("O11hdfm_out_ana_select").equals("2"));
+		waitFor("the radio button", () -> value("O11hdfm_out_ana_select").equals("2") && (Integer) field(out, "cur_index") == 1);
 		edt(() -> m.sendWrite("O11hdfm_out_ana_select", "0"));
+		open(m, m.proc_wbagc);
+		unitWrite("O11hdfm_out_aes1_select", "3");
+		waitFor("Patch Send after the page", () -> m.meter_para_table.get("pp_aes1").control_ptr.containsKey(m.patch_meter));
+		unitWrite("O11hdfm_out_aes1_select", "0");
 
 		edt(() -> m.isHD = true);
 		open(m, m.out_fm_options);
@@ -139,6 +154,8 @@ class PagesTest extends ProgramDriver
 		open(ro, ro.proc_wbagc);
 		for (Component c : edt(() -> ro.proc_controls.getComponents()))
 			assertFalse(c.isEnabled(), c.toString());
+		open(ro, ro.out_aes);
+		assertFalse(control(ro, "O11hdfm_out_aes1_select", RadioButton.class).isEnabled());
 		edt(() -> ro.logout());
 
 		MainContr lessee = login("lessee");
