@@ -175,11 +175,11 @@ public class LiveWireConfig implements MouseListener, ActionListener {
         main.lbl_sync.setBounds(588, 20, 80, 15);
         main.lbl_sync.setColor(Color.white);
         main.setup_pane.add(main.lbl_sync);
-        main.sendCommand('o',"IOB_lwsync_mast");
         
         main.sync=new SyncMeter(main,"IOB_lwsync_diff",80,15,main.getChatImg("sync_bgr.png"),main.getChatImg("sync_on.png"), main.getChatImg("sync_off.png"));
         main.sync.setBounds(588, 37, 80, 15);
         main.setup_pane.add(main.sync);
+        main.sendCommand('o',"IOB_lwsync_mast");
         
         
 		main.setup_pane.repaint();

@@ -327,9 +327,9 @@ public class MainContr implements ActionListener
 		patch_send = new ParaDropDown(this, "Patch Send", "Patch Send", getChatImg("drop_down.png"), getChatImg("drop_down_disabled.png"),
 			getChatImg("drop_down_win.png"), patch_paras, patch_displ_vals, patch_vals, null, true);
 		patch_send.setWidthHeight(148, 58);
-		patch_send.setBounds(960, 6, 148, 58);
+		patch_send.setBounds(820, 6, 148, 58);
 		toolbar.add(patch_send);
-		patch_meter = createMeter(PATCH_METERS[0], 150, 1120, 30);
+		patch_meter = createMeter(PATCH_METERS[0], 240, 1000, 30);
 		toolbar.add(patch_meter);
 
 		// front panel lock screen
@@ -369,7 +369,9 @@ public class MainContr implements ActionListener
 		parent.pack();
 		parent.setVisible(true);
 
-		new Timer(2000, e -> checkFaults()).start();
+		// the unit's faults show on its own front panel only
+		if (!isRemote)
+			new Timer(2000, e -> checkFaults()).start();
 		initAdjMode();
 		if (!isRemote)
 			initLockedMode(false);

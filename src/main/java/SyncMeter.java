@@ -1,5 +1,6 @@
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 
@@ -18,7 +19,8 @@ public class SyncMeter extends Component
 		this.bgr_img = bgr_img;
 		this.on_img = on_img;
 		this.off_img = off_img;
-		m.sendCommand('o', para_id);
+		// asked once the caller holds the meter, which the unit's answer moves
+		EventQueue.invokeLater(() -> m.sendCommand('o', para_id));
 	}
 
 	public void setValue(String v)

@@ -106,32 +106,63 @@ class EqAndMetersTest extends ProgramDriver
 		assertTrue((Boolean) field(io, "gated"));
 	}
 
+	static boolean patched(String meter_id)
+	{
+		MeterPara p = m.meter_para_table.get(meter_id);
+		return p != null && p.control_ptr.containsKey(m.patch_meter);
+	}
+
 	@Test
 	void patchSendPutsThePatchPointOnAnOutputAndMovesThePatchMeter() throws Exception
 	{
+		// from no patch point, whatever an earlier run left
+		edt(() -> m.patch_send.sendValue(0));
+		waitFor("no patch point", () -> "0".equals(value("O11hdfm_out_aes1_select")) && "0".equals(value("O11hdfm_out_lwr1_select"))
+			&& (Integer) field(m.patch_send, "cur_index") == 0);
 		edt(() -> m.patch_send.sendValue(2));
-		waitFor("AES 1 to carry the patch point", () -> "3".equals(value("O11hdfm_out_aes1_select"))
-			&& m.meter_para_table.get("pp_aes1").control_ptr.containsKey(m.patch_meter));
+		waitFor("AES 1 to carry the patch point", () -> "3".equals(value("O11hdfm_out_aes1_select")) && patched("pp_aes1"));
 		edt(() -> m.patch_send.sendValue(4));
 		waitFor("Livewire 1 instead", () -> "3".equals(value("O11hdfm_out_lwr1_select"))
-			&& "0".equals(value("O11hdfm_out_aes1_select"))
-			&& m.meter_para_table.get("pp_lwr1").control_ptr.containsKey(m.patch_meter)
-			&& !m.meter_para_table.get("pp_aes1").control_ptr.containsKey(m.patch_meter));
+			&& "0".equals(value("O11hdfm_out_aes1_select")) && patched("pp_lwr1") && !patched("pp_aes1"));
 		edt(() -> m.patch_send.sendValue(0));
 		waitFor("no patch point", () -> "0".equals(value("O11hdfm_out_lwr1_select")));
 	}
 
-	@Test
-	void theLivewireSyncLabelAndMeterFollowTheUnit() throws Exception
+	// the lit part of a meter drawn at half its level, from its left end
+	static double shownAtHalf(LevelMeter meter)
 	{
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(meter.getWidth(), meter.getHeight(),
+			java.awt.image.BufferedImage.TYPE_INT_RGB);
+		edt(() -> {
+			meter.setValue(0.5);
+			meter.paint(img.getGraphics());
+		});
+		int lit = 0;
+		while (lit < img.getWidth() && img.getRGB(lit, 6) == 0xff00c800)
+			lit++;
+		return (double) lit / img.getWidth();
+	}
+
+	@Test
+	void thePatchMeterShowsALevelAsTheInputMeterDoes()
+	{
+		MainContr idle = start(true);
+		LevelMeter in = (LevelMeter) idle.meter_para_table.get("in_l").control_ptr.keys().nextElement();
+		assertEquals(0.5, shownAtHalf(in), 0.02);
+		assertEquals(shownAtHalf(in), shownAtHalf(idle.patch_meter), 0.01);
+	}
+
+	@Test
+	void theLivewireSyncLabelAndMeterFollowTheUnitFromTheFirstOpening() throws Exception
+	{
+		unitWrite("IOB_lwsync_mast", "1");
 		click(m.bt_quicksetup);
 		edt(() -> m.livewire_block.dispatchEvent(new java.awt.event.MouseEvent(m.livewire_block,
 			java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
 		assertTrue(edt(() -> m.sync.isShowing() && m.lbl_sync.isShowing()));
+		waitFor("the master label", () -> "LW Master".equals(field(m.lbl_sync, "text")) && !m.sync.isEnabled());
 		double first = (Double) field(m.sync, "diff");
 		waitFor("the sync difference to move", () -> (Double) field(m.sync, "diff") != first);
-		unitWrite("IOB_lwsync_mast", "1");
-		waitFor("the master label", () -> "LW Master".equals(field(m.lbl_sync, "text")) && !m.sync.isEnabled());
 		unitWrite("IOB_lwsync_mast", "0");
 		waitFor("the sync label", () -> "LW Sync".equals(field(m.lbl_sync, "text")) && m.sync.isEnabled());
 		click(m.bt_back);

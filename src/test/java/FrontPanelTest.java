@@ -129,14 +129,17 @@ class FrontPanelTest extends ProgramDriver
 	}
 
 	@Test
-	void aFaultOfTheUnitOpensItsWindow() throws Exception
+	void aFaultOfTheUnitOpensItsWindowOnTheFrontPanelOnly() throws Exception
 	{
-		MainContr m = start(true);
+		MainContr remote = start(true);
 		Path fault = Path.of("/var/run/om_faults/Test_Fault");
 		Files.writeString(fault, "Input clock lost\nCheck the AES input\n");
+		MainContr m = start(false);
 		try
 		{
 			waitFor("the fault window", () -> m.faultwin != null);
+			// the remote program, started first, has looked by now: the folder is not the unit's there
+			assertEquals(null, remote.faultwin);
 			assertEquals("Input clock lost<br>Check the AES input", m.faultwin.txt);
 			assertTrue(texts(m.faultwin.getContentPane()).contains("Test_Fault"));
 			click(m.faultwin.butOK);
@@ -145,6 +148,7 @@ class FrontPanelTest extends ProgramDriver
 		finally
 		{
 			Files.delete(fault);
+			edt(() -> waitForWindow(Keyboard.class).dispose());
 		}
 	}
 }
