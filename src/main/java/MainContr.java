@@ -360,6 +360,8 @@ public class MainContr implements ActionListener
 			bl_timer = new Timer(BL_TIME, e -> backLightOff());
 			bl_timer.setRepeats(false);
 			bl_timer.start();
+			// the unit's faults show on its own front panel only
+			new Timer(2000, e -> checkFaults()).start();
 		}
 
 		GlassPane glass = new GlassPane(this);
@@ -369,9 +371,6 @@ public class MainContr implements ActionListener
 		parent.pack();
 		parent.setVisible(true);
 
-		// the unit's faults show on its own front panel only
-		if (!isRemote)
-			new Timer(2000, e -> checkFaults()).start();
 		initAdjMode();
 		if (!isRemote)
 			initLockedMode(false);
