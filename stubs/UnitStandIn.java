@@ -548,7 +548,7 @@ public class UnitStandIn
 					String[] v = (src ? lwSrc : lwDst).get(Integer.parseInt(t[1]));
 					Matcher e = RTPE.matcher(line), a = (src ? RTPA : ADDR).matcher(line);
 					if (v != null && src && e.find()) v[1] = e.group(1);
-					if (v != null && a.find()) v[src ? 3 : 1] = a.group(1).replace("\"", "");	// ADDR:""" is none
+					if (v != null && a.find()) v[src ? 3 : 1] = a.group(1);
 				}
 			}
 			if (b.length() > 0) {

@@ -223,7 +223,7 @@ public class LWConfigAccess {
 		for (int i = 0; i < numOfSrcs; i++) {
 
 			if (dstConfig.getChannel(i) == 0)
-				cmd = "DST " + dstConfig.getDST(i) + " ADDR:\"\"\"\r\n";
+				cmd = "DST " + dstConfig.getDST(i) + " ADDR:\"\"\r\n";
 			else
 				cmd = "DST " + dstConfig.getDST(i)
 						+ " ADDR:\""

@@ -580,10 +580,11 @@ public class RdsConfig extends JPanel implements MouseListener, ActionListener
 				if (Enum_RdsAltFreqs[i].getFreq().compareTo(tokens[y]) == 0) {
 					if (retval == null) retval = Integer.toString(Enum_RdsAltFreqs[i].getIndex());
 					else retval = retval+','+Enum_RdsAltFreqs[i].getIndex();
+					break;
 				}
 			}
 		}
-		return retval;
+		return retval == null ? "" : retval;
 	}
 
 	public String decodeAltFreq(String freqs)

@@ -101,6 +101,10 @@ class SetupTest extends ProgramDriver
 			LWConfigAccess unit = new LWConfigAccess(m);
 			return unit.srcConfig.getChannel(0) == 7 && unit.srcConfig.getEnable(0) == 1 && unit.dstConfig.getChannel(1) == 300;
 		});
+		// channel 0 is no address
+		edt(() -> lw.dst_chnl[1].setText("0"));
+		click(lw.btDstApply);
+		waitFor("no address", () -> new LWConfigAccess(m).dstConfig.getChannel(1) == 0);
 		assertEquals("1.0", unitValue("livewire_enable"));
 		assertTrue(texts(m.livewire_block).contains("Output 1: channel 7 on"));
 	}
@@ -167,8 +171,17 @@ class SetupTest extends ProgramDriver
 			}
 		});
 		assertTrue(texts(m.rds_block).contains("PS: OMNIA"));
-		page(m.rds_block, RdsConfig.class);
+		RdsConfig again = page(m.rds_block, RdsConfig.class);
 		assertEquals("87.6,88.1", edt(() -> RdsConfig.txtAF.getText()));
+		// a low frequency stands twice in the table and is written once; a text with no frequency writes no AF
+		edt(() -> RdsConfig.txtAF.setText("87.6,153"));
+		click(again.btApply);
+		assertTrue(file("/var/etc/config/encoder.conf").contains("AF 1,205\n"));
+		edt(() -> RdsConfig.txtAF.setText("88.05"));
+		click(again.btApply);
+		assertTrue(file("/var/etc/config/encoder.conf").endsWith("AF \n"));
+		page(m.rds_block, RdsConfig.class);
+		assertEquals("", edt(() -> RdsConfig.txtAF.getText()));
 		click(m.bt_back);
 	}
 }
