@@ -270,6 +270,7 @@ class DataReceiver extends Thread {
 					// sort name list alphabetically
 					Collections.sort(user_list, String.CASE_INSENSITIVE_ORDER);
 					contr.preset_name_list.addAll(user_list); user_list.clear();
+					if (contr.preset_name_list.contains(contr.current_preset)) contr.current_preset_idx = contr.preset_name_list.lastIndexOf(contr.current_preset);
 					
 					// populate list
 					contr.preset_list.populate();
@@ -321,6 +322,7 @@ class DataReceiver extends Thread {
 					// sort name list alphabetically
 					Collections.sort(user_list, String.CASE_INSENSITIVE_ORDER);
 					contr.io_name_list.addAll(user_list); user_list.clear();
+					if (contr.io_name_list.contains(contr.current_io_config)) contr.current_io_idx = contr.io_name_list.lastIndexOf(contr.current_io_config);
 					
 					// populate list
 					contr.io_list.populate();

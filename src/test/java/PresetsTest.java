@@ -79,6 +79,13 @@ class PresetsTest extends ProgramDriver
 		// the controls of the open page follow a load
 		edt(() -> m.sendCommand('l', "P Talk"));
 		waitFor("Talk's drive", () -> drive() == 2.0 && m.lb_current_preset.getText().equals("Talk"));
+		// the unit lists CHR before AC: the current preset's index is its place in the sorted list
+		load(m.preset_list, "CHR");
+		edt(() -> {
+			m.current_preset_idx = -1;
+			m.sendCommand('n', "P");
+		});
+		waitFor("CHR's index", () -> m.current_preset_idx == m.preset_list.items.indexOf("CHR"));
 	}
 
 	@Test
