@@ -372,6 +372,8 @@ public class ConnectionDialog extends JDialog implements ActionListener, CallBac
 						wnd.setPreferredSize(wnd.getSize());
 						wnd.setAlwaysOnTop(true);
 						wnd.setVisible(true);
+						in.close();
+						return false;
 					}
 
 					in.close();

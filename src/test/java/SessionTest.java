@@ -26,7 +26,18 @@ class SessionTest extends ProgramDriver
 		assertTrue(answer(1).contains("Login Failed"));
 		assertFalse(m.isPara_connected());
 
-		edt(() -> d.txtPass.setText("readonlypw"));
+		// a unit of another version is refused
+		String version = m.gui_ver1;
+		edt(() -> {
+			m.gui_ver1 = "3.21(1)";
+			d.txtPass.setText("readonlypw");
+		});
+		clickLater(d.butOK);
+		String shown = answer(1) + answer(1);
+		assertTrue(shown.contains("Incorrect remote control version") && shown.contains("Login Failed"));
+		assertFalse(m.isPara_connected());
+
+		edt(() -> m.gui_ver1 = version);
 		click(d.butOK);
 		waitFor("the session", () -> m.isPara_connected());
 		assertEquals("readonly", m.user_level);
