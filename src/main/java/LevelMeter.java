@@ -164,7 +164,7 @@ public class LevelMeter extends JPanel
 						peakholdcnt=10;
 					}
 					if(peakVal!=0){
-						int peak_y = lev_height-peakVal+offsety;
+						int peak_y = peakVal+offsety;
 						g.drawImage(img_level, offsetx, peak_y, offsetx+img_level.getWidth(), peak_y-1,
 							0,peak_y, img_level.getWidth(), peak_y-1, this);
 					}

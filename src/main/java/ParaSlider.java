@@ -470,7 +470,7 @@ public class ParaSlider extends JComponent implements FocusListener,
 			
 			if (cur_index > 0) cur_index--;
 			cur_val = new Double(map_prot_val.elementAt((int)cur_index));
-			sendValue(cur_val);
+			sendValue(0.0);
 			return;
 		}
 		else
@@ -512,7 +512,7 @@ public class ParaSlider extends JComponent implements FocusListener,
 				cur_index++;
 							
 			cur_val = new Double(map_prot_val.elementAt((int)cur_index));
-			sendValue(cur_val);
+			sendValue(0.0);
 			return;
 		}
 		else
