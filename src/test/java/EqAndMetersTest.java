@@ -6,7 +6,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// Jobs 4 and 5: the EQ graphs of the meter page, the level meters, the Patch Send and the sync meter
+// The EQ graphs of the meter page, the level meters, the Patch Send and the sync meter
 class EqAndMetersTest extends ProgramDriver
 {
 	static MainContr m;

@@ -9,7 +9,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-// Jobs 9 and 10: the front panel's lock, login, backlight and auto lock; help and faults
+// The front panel's lock, login, backlight and auto lock; help and faults
 class FrontPanelTest extends ProgramDriver
 {
 	// logs in on the front panel's keyboard as the user at that index of auth_pwd's list

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// Job 3: the processing pages, their controls, the unit's answers and the dependent controls
+// The processing pages, their controls, the unit's answers and the dependent controls
 class PagesTest extends ProgramDriver
 {
 	static MainContr m;

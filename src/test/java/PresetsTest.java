@@ -9,7 +9,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// Jobs 6 and 7: presets and IO configurations, listed, loaded, saved and deleted, and preset protection
+// Presets and IO configurations, listed, loaded, saved and deleted, and preset protection
 class PresetsTest extends ProgramDriver
 {
 	static MainContr m;

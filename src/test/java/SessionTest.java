@@ -8,7 +8,7 @@ import java.io.StringReader;
 
 import org.junit.jupiter.api.Test;
 
-// Job 2: login, the session on the parameter port, logout, reconnect and a lost connection
+// Login, the session on the parameter port, logout, reconnect and a lost connection
 class SessionTest extends ProgramDriver
 {
 	@Test

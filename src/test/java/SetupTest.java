@@ -10,7 +10,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// Job 8: the setup pages: network, Livewire, SNMP, Wi-Fi and RDS
+// The setup pages: network, Livewire, SNMP, Wi-Fi and RDS
 class SetupTest extends ProgramDriver
 {
 	static MainContr m;

@@ -7,7 +7,7 @@ import java.util.prefs.Preferences;
 
 import org.junit.jupiter.api.Test;
 
-// Job 1: the two starts, and the connection dialog in its three forms
+// The two starts, and the connection dialog in its three forms
 class StartTest extends ProgramDriver
 {
 	@Test
