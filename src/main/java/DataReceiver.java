@@ -63,7 +63,7 @@ class DataReceiver extends Thread {
 					}
 				
 					if (line.startsWith("SESID_ERR")) {
-						contr.lb_statuss.setText("Session ID error!");
+						contr.lb_status.setText("Session ID error!");
 						System.out.println("Session ID error");
 					}
 				} else { // data line
@@ -80,14 +80,14 @@ class DataReceiver extends Thread {
 							int cmd_end = line2.indexOf("|") - 1;
 							String cmds_string = line2.substring(cmd_start, cmd_end);
 							
-							String[] tokenizer_in = cmds_string.trim().split(";");
+							String[] cmds = cmds_string.trim().split(";");
 							
 							try {
     	
     	
-								for (int i=0 ; i < tokenizer_in.length; i++) {
+								for (int i=0 ; i < cmds.length; i++) {
     
-									String cmd_string = tokenizer_in[i].trim();
+									String cmd_string = cmds[i].trim();
 				
 									// process the command
 									if (cmd_string != null) processCommand(cmd_string);
@@ -421,13 +421,13 @@ class DataReceiver extends Thread {
 		
 		switch (par.control_ptr.get(key).intValue()) {
 			
-			case 8:
+			case Para.RADIO:
 				
 				RadioButton rb_obj = (RadioButton) key;
     			rb_obj.setValue(value);
     			break;
     			
-			case 10: // paraslider
+			case Para.SLIDER:
     			
 				ParaSlider pb_obj = (ParaSlider) key;
 										
@@ -447,7 +447,7 @@ class DataReceiver extends Thread {
     			
     			break;
     			
-			case 11: // paradropdown
+			case Para.DROPDOWN:
     			
 				ParaDropDown dd_obj = (ParaDropDown) key;
 				numb_value = (new Double(value)).doubleValue();
@@ -462,7 +462,7 @@ class DataReceiver extends Thread {
     			
     			break;
     			
-			case 12: // paraonoff
+			case Para.ON_OFF:
     			
 				numb_value = 0;
     			ParaOnOff oo_obj = (ParaOnOff) key;
@@ -547,14 +547,14 @@ class DataReceiver extends Thread {
            		
     			break;
     			
-			case 14: // paralabel
+			case Para.LABEL:
     			
 				ParaLabel pl_obj = (ParaLabel) key;
 				numb_value = (new Double(value)).doubleValue();
 				pl_obj.setValue(numb_value);
     			break;
     			
-			case 15: // divdelay
+			case Para.DIVERSITY_DELAY:
     			
 				DivDelay div_obj = (DivDelay) key;
 				numb_value = (new Double(value)).doubleValue();
@@ -562,7 +562,7 @@ class DataReceiver extends Thread {
     			
     			break;
     			
-			case 16: // equalizer curves and dependent controls
+			case Para.SECONDARY_PARA: // equalizer curves and dependent controls
 			
 				double nv = (new Double(value)).doubleValue();
 				

@@ -35,10 +35,10 @@ public class DivDelay extends Component
 
 		if (m.para_table.containsKey(para_id)) {
 			Para t = m.para_table.get(para_id);
-			t.addControl(this, 15);
+			t.addControl(this, Para.DIVERSITY_DELAY);
 			m.para_table.put(para_id, t);
 		} else {
-			m.para_table.put(para_id, new Para(this, 15));
+			m.para_table.put(para_id, new Para(this, Para.DIVERSITY_DELAY));
 			if (observ_list != null)
 				observ_list.addElement(para_id);
 		}

@@ -80,7 +80,7 @@ public class DropDown extends Component implements FocusListener {
         sel_img = null;
     }
 
-    public void isPressed (boolean b) {
+    public void setPressed (boolean b) {
 	pressed = b;
     }
 
@@ -151,12 +151,12 @@ public class DropDown extends Component implements FocusListener {
     }
 
     public void focusLost(FocusEvent fe) {
-	isPressed(false);
+	setPressed(false);
         repaint();
     }
 
     public void focusGained(FocusEvent fe) {
-	isPressed(true);
+	setPressed(true);
     }
 
     public void processMouseEvent(MouseEvent e) {

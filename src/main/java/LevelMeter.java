@@ -59,7 +59,7 @@ public class LevelMeter extends JPanel
 
         if (para_id != null) {
             if (main.meter_para_table.containsKey(para_id)) {
-                MeterPara t = (MeterPara) (main.meter_para_table.get(para_id));
+                MeterPara t = main.meter_para_table.get(para_id);
                 t.addControl(this, 7);
                 main.meter_para_table.put(para_id, t);
             }
@@ -73,7 +73,7 @@ public class LevelMeter extends JPanel
 		
         if (meter_id != null) {
             if (main.meter_para_table.containsKey(meter_id)) {
-                MeterPara t = (MeterPara) (main.meter_para_table.get(meter_id));
+                MeterPara t = main.meter_para_table.get(meter_id);
                 t.removeControl(this);
             }
         }
@@ -81,7 +81,7 @@ public class LevelMeter extends JPanel
         if (id != null) {
             meter_id = id;
             if (main.meter_para_table.containsKey(id)) {
-                MeterPara t = (MeterPara) (main.meter_para_table.get(id));
+                MeterPara t = main.meter_para_table.get(id);
                 t.addControl(this, 7);
                 main.meter_para_table.put(id, t);
             }
@@ -201,7 +201,7 @@ public class LevelMeter extends JPanel
     public void removeMeterFromTable() {
         if (meter_id != null) {
             if (main.meter_para_table.containsKey(meter_id)) {
-                MeterPara t = (MeterPara) (main.meter_para_table.get(meter_id));
+                MeterPara t = main.meter_para_table.get(meter_id);
                 t.removeControl(this);
             }
         }

@@ -81,13 +81,13 @@ public class ParaDropDown extends Component implements FocusListener, KeyListene
     this.dis_img = dis_image;
     if (this.para_id != null) {
       if (this.main_applet.para_table.containsKey(para_id)) {
-        Para t = (Para) this.main_applet.para_table.get(para_id);
-        t.addControl(this, 11);
+        Para t = this.main_applet.para_table.get(para_id);
+        t.addControl(this, Para.DROPDOWN);
         if (observ_list != null) {
           observ_list.addElement(para_id);
         }
       } else {
-        this.main_applet.para_table.put(para_id, new Para(this, 11));
+        this.main_applet.para_table.put(para_id, new Para(this, Para.DROPDOWN));
         if (observ_list != null) {
           observ_list.addElement(para_id);
         }
@@ -123,13 +123,13 @@ public class ParaDropDown extends Component implements FocusListener, KeyListene
     if (this.para_list != null) {
       for (int i=0; i<para_list.length; i++) {
         if (this.main_applet.para_table.containsKey(para_list[i])) {
-          Para t = (Para) this.main_applet.para_table.get(para_list[i]);
-          t.addControl(this, 11);
+          Para t = this.main_applet.para_table.get(para_list[i]);
+          t.addControl(this, Para.DROPDOWN);
           if (observ_list != null) {
             observ_list.addElement(para_list[i]);
           }
         } else {
-          this.main_applet.para_table.put(para_list[i], new Para(this, 11));
+          this.main_applet.para_table.put(para_list[i], new Para(this, Para.DROPDOWN));
           if (observ_list != null) {
             observ_list.addElement(para_list[i]);
           }
@@ -148,7 +148,7 @@ public class ParaDropDown extends Component implements FocusListener, KeyListene
     sel_img = null;
   }
 
-  public void isPressed(boolean f) {
+  public void setPressed(boolean f) {
     pressed = f;
   }
 
@@ -222,12 +222,12 @@ public class ParaDropDown extends Component implements FocusListener, KeyListene
   }
 
   public void focusLost(FocusEvent e) {
-    isPressed(false);
+    setPressed(false);
     repaint();
   }
 
   public void focusGained(FocusEvent e) {
-    isPressed(true);
+    setPressed(true);
     last_val = cur_val;
   }
   
@@ -296,15 +296,15 @@ public class ParaDropDown extends Component implements FocusListener, KeyListene
     // not implemented here
   }
 
-  public synchronized void sendValue(double diff) {
+  public synchronized void sendValue(double new_val) {
     if (para_id != null) {
-      value_to_send = diff;
+      value_to_send = new_val;
       double displ_val = Math.round(value_to_send);
       String val = Integer.toString((int)displ_val);
       main_applet.sendWrite(para_id, val);
       return;
     } else if (para_list != null) {
-        value_to_send = diff;
+        value_to_send = new_val;
         double displ_val = Math.round(value_to_send);
         if ((int)displ_val == 0) { // send 0 to all on off parameters
           for (int i=0; i<para_list.length; i++) {
@@ -351,7 +351,7 @@ public class ParaDropDown extends Component implements FocusListener, KeyListene
         cur_index = closest_idx;
         idx = closest_idx;
       }
-      cur_val = new String((String)map_displ_val.elementAt(idx));
+      cur_val = new String(map_displ_val.elementAt(idx));
     } 
     if (map_displ_val == null) {
     }
@@ -366,7 +366,7 @@ public class ParaDropDown extends Component implements FocusListener, KeyListene
           int idx = 0;
           boolean val_found = false;
           for (idx=0; idx<map_prot_val.size(); idx++) {
-            cur_key_s = (String)map_prot_val.elementAt(idx);
+            cur_key_s = map_prot_val.elementAt(idx);
             cur_key = new Double(cur_key_s).doubleValue();
             if (cur_key == val) {
               val_found = true;
@@ -380,7 +380,7 @@ public class ParaDropDown extends Component implements FocusListener, KeyListene
             double closest = 1000.0;
             int closest_idx = 0;
             for (idx=0; idx<map_prot_val.size(); idx++) {
-              cur_key_s = (String)map_prot_val.elementAt(idx);
+              cur_key_s = map_prot_val.elementAt(idx);
               cur_key = new Double(cur_key_s).doubleValue();
               diff = Math.abs(cur_key - val);
               if (diff < closest) {
@@ -391,7 +391,7 @@ public class ParaDropDown extends Component implements FocusListener, KeyListene
             cur_index = closest_idx;
             idx = closest_idx;
           }
-          cur_val = new String((String)map_displ_val.elementAt(idx));
+          cur_val = new String(map_displ_val.elementAt(idx));
         } 
       repaint();
     } else {

@@ -25,10 +25,10 @@ public class ParaOnOff extends OnOff
 
 		if (m.para_table.containsKey(para_id)) {
 			Para t = m.para_table.get(para_id);
-			t.addControl(this, 12);
+			t.addControl(this, Para.ON_OFF);
 			m.para_table.put(para_id, t);
 		} else {
-			m.para_table.put(para_id, new Para(this, 12));
+			m.para_table.put(para_id, new Para(this, Para.ON_OFF));
 			if (observ_list != null)
 				observ_list.addElement(para_id);
 		}

@@ -48,7 +48,7 @@ public class ParaSlider extends JComponent implements FocusListener,
 	private Vector<String> map_displ_val = null;
 	private Vector<String> map_prot_val = null;
 	
-	private double map_multipier = 1;
+	private double map_multiplier = 1;
 	private double map_subtractor = 0;
 	private double map_divisor = 0;
 	private double map_tc_min = 0, map_tc_max = 0, map_tc_offset = 0, map_tc_divisor = 0;
@@ -125,12 +125,12 @@ public class ParaSlider extends JComponent implements FocusListener,
 					return;
 
 				if (main_applet.para_table.containsKey(para_id)) {
-					Para t = (Para) main_applet.para_table.get(para_id);
-					t.addControl(this, 10);
+					Para t = main_applet.para_table.get(para_id);
+					t.addControl(this, Para.SLIDER);
 					main_applet.para_table.put(para_id, t);
 
 				} else {
-					main_applet.para_table.put(para_id, new Para(this, 10));
+					main_applet.para_table.put(para_id, new Para(this, Para.SLIDER));
 					if (observ_list != null)
 						observ_list.addElement(para_id);
 				}
@@ -154,7 +154,7 @@ public class ParaSlider extends JComponent implements FocusListener,
 		accel_factor = f;
 	}
 	
-	public void isPressed(boolean f) {
+	public void setPressed(boolean f) {
 		pressed = f;
 	}
 	
@@ -206,7 +206,7 @@ public class ParaSlider extends JComponent implements FocusListener,
 				for (i = 0; i < map_prot_val.size(); i++) {
 					cur_key_s = map_prot_val.elementAt(i);
 					cur_key = new Double(cur_key_s);
-					diff = (double)Math.abs(cur_key - cur_val);
+					diff = Math.abs(cur_key - cur_val);
 					if (diff < closest) {
 						closest_idx = i;
 						closest = diff;
@@ -302,7 +302,7 @@ public class ParaSlider extends JComponent implements FocusListener,
 		String val = null;
 
 		if (map_displ_val != null) 
-		    val = (String)map_displ_val.elementAt(val_idx);
+		    val = map_displ_val.elementAt(val_idx);
 		else if ((off_threshold != 0) && (off_value != 0)) {
 			if (cur_val < off_threshold) {
 				val = "Off";
@@ -579,11 +579,11 @@ public class ParaSlider extends JComponent implements FocusListener,
 		
 		double prec = Math.pow(10, precision);
 		if (prec == 1) {
-			displ_val = (double)Math.round(value_to_send);
+			displ_val = Math.round(value_to_send);
 			val = Integer.toString( (int)displ_val );
 		}
 		else {
-			displ_val = (double)Math.round(value_to_send * prec) / prec;
+			displ_val = Math.round(value_to_send * prec) / prec;
 			val = Double.toString(displ_val);
 		}
 			
@@ -606,8 +606,8 @@ public class ParaSlider extends JComponent implements FocusListener,
 				}
 		}
 			else
-		if (map_multipier != 1)
-			val =  Double.toString(displ_val * map_multipier);
+		if (map_multiplier != 1)
+			val =  Double.toString(displ_val * map_multiplier);
 		else
 		if (map_subtractor > 0) {
 			if (displ_val < off_threshold)
@@ -639,9 +639,9 @@ public class ParaSlider extends JComponent implements FocusListener,
 			boolean val_found = false;
 			
 			for (idx = 0; idx < map_prot_val.size(); idx++) {
-				cur_key_s = (String)map_prot_val.elementAt(idx);
+				cur_key_s = map_prot_val.elementAt(idx);
 				cur_key = new Double(cur_key_s);
-				if ((double)cur_key == val) { val_found = true; break; }
+				if (cur_key == val) { val_found = true; break; }
 			}
 			
 			if (val_found)
@@ -652,9 +652,9 @@ public class ParaSlider extends JComponent implements FocusListener,
 				int closest_idx = 0;
 			
 				for (idx = 0; idx < map_prot_val.size(); idx++) {
-					cur_key_s = (String)map_prot_val.elementAt(idx);
+					cur_key_s = map_prot_val.elementAt(idx);
 					cur_key = new Double(cur_key_s);
-					diff = (double)Math.abs(cur_key - val);
+					diff = Math.abs(cur_key - val);
 					if (diff < closest) {
 						closest_idx = idx;
 						closest = diff;
@@ -683,7 +683,7 @@ public class ParaSlider extends JComponent implements FocusListener,
 				
 					for (idx = 0; idx < freqtable.length; idx++) {
 						double cur_key = freqtable[idx];
-						diff = (double)Math.abs(cur_key - val);
+						diff = Math.abs(cur_key - val);
 						if (diff < closest) {
 							closest_idx = idx;
 							closest = diff;
@@ -697,8 +697,8 @@ public class ParaSlider extends JComponent implements FocusListener,
 			else {
 				cur_val = val;
 
-				if (map_multipier != 1)
-					cur_val /= map_multipier;
+				if (map_multiplier != 1)
+					cur_val /= map_multiplier;
 				else
 				if (map_subtractor != 0)
 					cur_val += map_subtractor;
@@ -714,9 +714,9 @@ public class ParaSlider extends JComponent implements FocusListener,
 							
 				double prec = Math.pow(10, precision);
 				if (prec == 1)
-					cur_val = (double)Math.round(cur_val);
+					cur_val = Math.round(cur_val);
 				else
-					cur_val = (double)Math.round(cur_val * prec) / prec;
+					cur_val = Math.round(cur_val * prec) / prec;
 			
 			}
 		
@@ -765,12 +765,12 @@ public class ParaSlider extends JComponent implements FocusListener,
 		map_divisor = div;
 	}
 	
-	public void addMappingMultiplier(double koef) {
-		map_multipier = koef;
+	public void addMappingMultiplier(double factor) {
+		map_multiplier = factor;
 	}
 
-	public void addMappingSubtractor(double koef) {
-		map_subtractor = koef;
+	public void addMappingSubtractor(double val) {
+		map_subtractor = val;
 	}
 	
 	public void addMappingSubtractor(double val, double threshold, double offval) {
@@ -789,7 +789,7 @@ public class ParaSlider extends JComponent implements FocusListener,
     	
     	int divisor = (map_range_max > 0) ? 2 : 1;
     	
-    	r = (double)Math.abs(map_range_max - map_range_min);
+    	r = Math.abs(map_range_max - map_range_min);
     	
     	if (map_range_min == 0)  {
     		if (map_range_max < 0)
@@ -799,13 +799,13 @@ public class ParaSlider extends JComponent implements FocusListener,
     	}
     	else
     		if (map_range_min > map_range_max)
-    			return (double)(map_range_min - (value / (end_val / r)));
+    			return map_range_min - (value / (end_val / r));
     		else
     			if (map_range_min > 0) {
-    				return (double)((value * (r / end_val)) + map_range_min);
+    				return (value * (r / end_val)) + map_range_min;
     			}
     			else {
-    				return (double)((value - (end_val / divisor)) * ((r / end_val)));
+    				return (value - (end_val / divisor)) * ((r / end_val));
     			}
 	}
 	
@@ -814,7 +814,7 @@ public class ParaSlider extends JComponent implements FocusListener,
     	
     	double divisor = (map_range_max > 0) ? 2 : 1;
     	
-    	r = (double)Math.abs(map_range_max - map_range_min);
+    	r = Math.abs(map_range_max - map_range_min);
     	
     	if (map_range_min == 0)  {
     		if (map_range_max < 0)
@@ -824,13 +824,13 @@ public class ParaSlider extends JComponent implements FocusListener,
     	}
     	else
     		if (map_range_min > map_range_max)
-    			return (double)((map_range_min - value) * (end_val / r));
+    			return (map_range_min - value) * (end_val / r);
     		else
     			if (map_range_min > 0) {
-    				return (double)((value - map_range_min) / ( r / end_val));
+    				return (value - map_range_min) / ( r / end_val);
     			}
     			else {
-    				return (double)(value * end_val / r) + end_val / divisor;
+    				return (value * end_val / r) + end_val / divisor;
     			}
 	}
 	
@@ -900,7 +900,7 @@ public class ParaSlider extends JComponent implements FocusListener,
     		this.s = s;
     	}
     	    	    	
-    	public void actionPerformed(ActionEvent arg0) {
+    	public void actionPerformed(ActionEvent e) {
     		if (key.equalsIgnoreCase("UpArrow"))
 				s.IncVal(1);
 			else

@@ -31,7 +31,7 @@ public class ProcessPane
 		while (e.hasMoreElements())
 		{
 			String para = (String) e.nextElement();
-			Para p = (Para) contr.para_table.get(para);
+			Para p = contr.para_table.get(para);
 			
 			Enumeration ep = p.control_ptr.keys();
 			
@@ -39,7 +39,7 @@ public class ProcessPane
 			{
 				Object key = ep.nextElement();
 				
-				if (((Integer) p.control_ptr.get(key)).intValue() == 10)
+				if (p.control_ptr.get(key).intValue() == Para.SLIDER)
 				{
 					ParaSlider pb = (ParaSlider) key;
 					
@@ -48,7 +48,7 @@ public class ProcessPane
 						p.control_ptr.remove(key);
 					}
 				}
-				else if (((Integer) p.control_ptr.get(key)).intValue() == 12)
+				else if (p.control_ptr.get(key).intValue() == Para.ON_OFF)
 				{
 					ParaOnOff pof = (ParaOnOff) key;
 					
@@ -57,7 +57,7 @@ public class ProcessPane
 						p.control_ptr.remove(key);
 					}
 				}
-				else if (((Integer) p.control_ptr.get(key)).intValue() == 11)
+				else if (p.control_ptr.get(key).intValue() == Para.DROPDOWN)
 				{
 					ParaDropDown pdd = (ParaDropDown) key;
 					
@@ -66,7 +66,7 @@ public class ProcessPane
 						p.control_ptr.remove(key);
 					}
 				}
-				else if (((Integer) p.control_ptr.get(key)).intValue() == 14)
+				else if (p.control_ptr.get(key).intValue() == Para.LABEL)
 				{
 					ParaLabel pl = (ParaLabel) key;
 					
@@ -75,7 +75,7 @@ public class ProcessPane
 						p.control_ptr.remove(key);
 					}
 				}
-				else if (((Integer) p.control_ptr.get(key)).intValue() == 15)
+				else if (p.control_ptr.get(key).intValue() == Para.DIVERSITY_DELAY)
 				{
 					DivDelay divd = (DivDelay) key;
 					
@@ -84,7 +84,7 @@ public class ProcessPane
 						p.control_ptr.remove(key);
 					}
 				}
-				else if (((Integer) p.control_ptr.get(key)).intValue() == 8)
+				else if (p.control_ptr.get(key).intValue() == Para.RADIO)
 				{
 					RadioButton rb = (RadioButton) key;
 					
@@ -93,7 +93,7 @@ public class ProcessPane
 						p.control_ptr.remove(key);
 					}
 				}
-				else if (((Integer) p.control_ptr.get(key)).intValue() == 16)
+				else if (p.control_ptr.get(key).intValue() == Para.SECONDARY_PARA)
 				{
 					p.control_ptr.remove(key);
 				}
@@ -280,7 +280,7 @@ public class ProcessPane
 		else if (src == mainWin.proc_overall_agc) 
 		{
 			String magc = "Multi AGC";
-			if (mode == 0) 
+			if (mode == BASIC) 
 			{
 				mainWin.bt_preset.setEnabled(true);
 				mainWin.bt_preset.setPressed(false);
@@ -344,10 +344,10 @@ public class ProcessPane
 					gate_thresh.setWidthHeight(148, 58);
 					mainWin.proc_controls.add(gate_thresh);
 			
-					ParaOnOff rtp_engage = new ParaOnOff(contr, "Defeat RTP", lagc, "OFF", "ON", "APS_loagc_rtpdef", contr.proc_wnd_paralist,false);
-					rtp_engage.setWidthHeight(148, 58);
-					rtp_engage.setBounds(0, 70, 148, 58);
-					mainWin.proc_controls.add(rtp_engage);
+					ParaOnOff rtp_defeat = new ParaOnOff(contr, "Defeat RTP", lagc, "OFF", "ON", "APS_loagc_rtpdef", contr.proc_wnd_paralist,false);
+					rtp_defeat.setWidthHeight(148, 58);
+					rtp_defeat.setBounds(0, 70, 148, 58);
+					mainWin.proc_controls.add(rtp_defeat);
 			
 					contr.loagc_rtp_level = new ParaSlider(contr, "RTP Level", lagc, -15.0, 0.0, 1.0, 1, "dB", "APS_loagc_rtp_level", contr.proc_wnd_paralist,false);
 					contr.loagc_rtp_level.setBounds(0, 130, 148, 58);
@@ -360,11 +360,11 @@ public class ProcessPane
 					contr.loagc_rtp_speed.setWidthHeight(148, 58);
 					mainWin.proc_controls.add(contr.loagc_rtp_speed);
 			
-					ParaSlider window = new ParaSlider(contr, "Makeup Gain", lagc, 0.0, 11.0, 0.25, 2, "", "APS_loagc_makeup", contr.proc_wnd_paralist,false);
-					window.addMappingRange(-20.0, 0.0);
-					window.setBounds(148, 10, 148, 58);
-					window.setWidthHeight(148, 58);
-					mainWin.proc_controls.add(window);
+					ParaSlider mkgain = new ParaSlider(contr, "Makeup Gain", lagc, 0.0, 11.0, 0.25, 2, "", "APS_loagc_makeup", contr.proc_wnd_paralist,false);
+					mkgain.addMappingRange(-20.0, 0.0);
+					mkgain.setBounds(148, 10, 148, 58);
+					mkgain.setWidthHeight(148, 58);
+					mainWin.proc_controls.add(mkgain);
 			
 					ParaSlider attack = new ParaSlider(contr, "Attack", lagc, 0.0, 11.0, 0.25, 2, "", "APS_loagc_att_cal", contr.proc_wnd_paralist,false);
 					attack.addMappingTC(500.0, 18000.0);
@@ -396,10 +396,10 @@ public class ProcessPane
 				gate_thresh.setWidthHeight(148, 58);
 				mainWin.proc_controls.add(gate_thresh);
 		
-				ParaOnOff rtp_engage = new ParaOnOff(contr, "Defeat RTP", mlagc, "OFF", "ON", "APS_mlagc_rtpdef", contr.proc_wnd_paralist,false);
-				rtp_engage.setWidthHeight(148, 58);
-				rtp_engage.setBounds(0, 70, 148, 58);
-				mainWin.proc_controls.add(rtp_engage);
+				ParaOnOff rtp_defeat = new ParaOnOff(contr, "Defeat RTP", mlagc, "OFF", "ON", "APS_mlagc_rtpdef", contr.proc_wnd_paralist,false);
+				rtp_defeat.setWidthHeight(148, 58);
+				rtp_defeat.setBounds(0, 70, 148, 58);
+				mainWin.proc_controls.add(rtp_defeat);
 		
 				contr.mlagc_rtp_level = new ParaSlider(contr, "RTP Level", mlagc, -15.0, 0.0, 1.0, 1, "dB", "APS_mlagc_rtp_level", contr.proc_wnd_paralist,false);
 				contr.mlagc_rtp_level.setBounds(0, 130, 148, 58);
@@ -412,11 +412,11 @@ public class ProcessPane
 				contr.mlagc_rtp_speed.setWidthHeight(148, 58);
 				mainWin.proc_controls.add(contr.mlagc_rtp_speed);
 		
-				ParaSlider window = new ParaSlider(contr, "Makeup Gain", mlagc, 0.0, 11.0, 0.25, 2, "", "APS_mlagc_makeup", contr.proc_wnd_paralist,false);
-				window.addMappingRange(-20.0, 0.0);
-				window.setBounds(148, 10, 148, 58);
-				window.setWidthHeight(148, 58);
-				mainWin.proc_controls.add(window);
+				ParaSlider mkgain = new ParaSlider(contr, "Makeup Gain", mlagc, 0.0, 11.0, 0.25, 2, "", "APS_mlagc_makeup", contr.proc_wnd_paralist,false);
+				mkgain.addMappingRange(-20.0, 0.0);
+				mkgain.setBounds(148, 10, 148, 58);
+				mkgain.setWidthHeight(148, 58);
+				mainWin.proc_controls.add(mkgain);
 		
 				ParaSlider attack = new ParaSlider(contr, "Attack", mlagc, 0.0, 11.0, 0.25, 2, "", "APS_mlagc_att_cal", contr.proc_wnd_paralist,false);
 				attack.addMappingTC(500.0, 15000.0);
@@ -448,10 +448,10 @@ public class ProcessPane
 				gate_thresh.setWidthHeight(148, 58);
 				mainWin.proc_controls.add(gate_thresh);
 		
-				ParaOnOff rtp_engage = new ParaOnOff(contr, "Defeat RTP", mhagc, "OFF", "ON", "APS_mhagc_rtpdef", contr.proc_wnd_paralist,false);
-				rtp_engage.setWidthHeight(148, 58);
-				rtp_engage.setBounds(0, 70, 148, 58);
-				mainWin.proc_controls.add(rtp_engage);
+				ParaOnOff rtp_defeat = new ParaOnOff(contr, "Defeat RTP", mhagc, "OFF", "ON", "APS_mhagc_rtpdef", contr.proc_wnd_paralist,false);
+				rtp_defeat.setWidthHeight(148, 58);
+				rtp_defeat.setBounds(0, 70, 148, 58);
+				mainWin.proc_controls.add(rtp_defeat);
 		
 				contr.mhagc_rtp_level = new ParaSlider(contr, "RTP Level", mhagc, -15.0, 0.0, 1.0, 1, "dB", "APS_mhagc_rtp_level", contr.proc_wnd_paralist,false);
 				contr.mhagc_rtp_level.setBounds(0, 130, 148, 58);
@@ -464,11 +464,11 @@ public class ProcessPane
 				contr.mhagc_rtp_speed.setWidthHeight(148, 58);
 				mainWin.proc_controls.add(contr.mhagc_rtp_speed);
 		
-				ParaSlider window = new ParaSlider(contr, "Makeup Gain", mhagc, 0.0, 11.0, 0.25, 2, "", "APS_mhagc_makeup", contr.proc_wnd_paralist,false);
-				window.addMappingRange(-20.0, 0.0);
-				window.setBounds(148, 10, 148, 58);
-				window.setWidthHeight(148, 58);
-				mainWin.proc_controls.add(window);
+				ParaSlider mkgain = new ParaSlider(contr, "Makeup Gain", mhagc, 0.0, 11.0, 0.25, 2, "", "APS_mhagc_makeup", contr.proc_wnd_paralist,false);
+				mkgain.addMappingRange(-20.0, 0.0);
+				mkgain.setBounds(148, 10, 148, 58);
+				mkgain.setWidthHeight(148, 58);
+				mainWin.proc_controls.add(mkgain);
 		
 				ParaSlider attack = new ParaSlider(contr, "Attack", mhagc, 0.0, 11.0, 0.25, 2, "", "APS_mhagc_att_cal", contr.proc_wnd_paralist,false);
 				attack.addMappingTC(500.0, 10000.0);
@@ -500,10 +500,10 @@ public class ProcessPane
 				gate_thresh.setWidthHeight(148, 58);
 				mainWin.proc_controls.add(gate_thresh);
 		
-				ParaOnOff rtp_engage = new ParaOnOff(contr, "Defeat RTP", hiagc, "OFF", "ON", "APS_hiagc_rtpdef", contr.proc_wnd_paralist,false);
-				rtp_engage.setWidthHeight(148, 58);
-				rtp_engage.setBounds(0, 70, 148, 58);
-				mainWin.proc_controls.add(rtp_engage);
+				ParaOnOff rtp_defeat = new ParaOnOff(contr, "Defeat RTP", hiagc, "OFF", "ON", "APS_hiagc_rtpdef", contr.proc_wnd_paralist,false);
+				rtp_defeat.setWidthHeight(148, 58);
+				rtp_defeat.setBounds(0, 70, 148, 58);
+				mainWin.proc_controls.add(rtp_defeat);
 		
 				contr.hiagc_rtp_level = new ParaSlider(contr, "RTP Level", hiagc, -15.0, 0.0, 1.0, 1, "dB", "APS_hiagc_rtp_level", contr.proc_wnd_paralist,false);
 				contr.hiagc_rtp_level.setBounds(0, 130, 148, 58);
@@ -516,11 +516,11 @@ public class ProcessPane
 				contr.hiagc_rtp_speed.setWidthHeight(148, 58);
 				mainWin.proc_controls.add(contr.hiagc_rtp_speed);
 		
-				ParaSlider window = new ParaSlider(contr, "Makeup Gain", hiagc, 0.0, 11.0, 0.25, 2, "", "APS_hiagc_makeup", contr.proc_wnd_paralist,false);
-				window.addMappingRange(-20.0, 0.0);
-				window.setBounds(148, 10, 148, 58);
-				window.setWidthHeight(148, 58);
-				mainWin.proc_controls.add(window);
+				ParaSlider mkgain = new ParaSlider(contr, "Makeup Gain", hiagc, 0.0, 11.0, 0.25, 2, "", "APS_hiagc_makeup", contr.proc_wnd_paralist,false);
+				mkgain.addMappingRange(-20.0, 0.0);
+				mkgain.setBounds(148, 10, 148, 58);
+				mkgain.setWidthHeight(148, 58);
+				mainWin.proc_controls.add(mkgain);
 		
 				ParaSlider attack = new ParaSlider(contr, "Attack", hiagc, 0.0, 11.0, 0.25, 2, "", "APS_hiagc_att_cal", contr.proc_wnd_paralist,false);
 				attack.addMappingTC(500.0, 10000.0);
@@ -552,10 +552,10 @@ public class ProcessPane
 				gate_thresh.setWidthHeight(148, 58);
 				mainWin.proc_controls.add(gate_thresh);
 		
-				ParaOnOff rtp_engage = new ParaOnOff(contr, "Defeat RTP", shagc, "OFF", "ON", "APS_shagc_rtpdef", contr.proc_wnd_paralist,false);
-				rtp_engage.setWidthHeight(148, 58);
-				rtp_engage.setBounds(0, 70, 148, 58);
-				mainWin.proc_controls.add(rtp_engage);
+				ParaOnOff rtp_defeat = new ParaOnOff(contr, "Defeat RTP", shagc, "OFF", "ON", "APS_shagc_rtpdef", contr.proc_wnd_paralist,false);
+				rtp_defeat.setWidthHeight(148, 58);
+				rtp_defeat.setBounds(0, 70, 148, 58);
+				mainWin.proc_controls.add(rtp_defeat);
 		
 				contr.shagc_rtp_level = new ParaSlider(contr, "RTP Level", shagc, -15.0, 0.0, 1.0, 1, "dB", "APS_shagc_rtp_level", contr.proc_wnd_paralist,false);
 				contr.shagc_rtp_level.setBounds(0, 130, 148, 58);
@@ -568,11 +568,11 @@ public class ProcessPane
 				contr.shagc_rtp_speed.setWidthHeight(148, 58);
 				mainWin.proc_controls.add(contr.shagc_rtp_speed);
 		
-				ParaSlider window = new ParaSlider(contr, "Makeup Gain", shagc, 0.0, 11.0, 0.25, 2, "", "APS_shagc_makeup", contr.proc_wnd_paralist,false);
-				window.addMappingRange(-20.0, 0.0);
-				window.setBounds(148, 10, 148, 58);
-				window.setWidthHeight(148, 58);
-				mainWin.proc_controls.add(window);
+				ParaSlider mkgain = new ParaSlider(contr, "Makeup Gain", shagc, 0.0, 11.0, 0.25, 2, "", "APS_shagc_makeup", contr.proc_wnd_paralist,false);
+				mkgain.addMappingRange(-20.0, 0.0);
+				mkgain.setBounds(148, 10, 148, 58);
+				mkgain.setWidthHeight(148, 58);
+				mainWin.proc_controls.add(mkgain);
 		
 				ParaSlider attack = new ParaSlider(contr, "Attack", shagc, 0.0, 11.0, 0.25, 2, "", "APS_shagc_att_cal", contr.proc_wnd_paralist,false);
 				attack.addMappingTC(500.0, 10000.0);
@@ -690,10 +690,10 @@ public class ProcessPane
 				bass_growl.setBounds(0, 70, 148, 58);
 				mainWin.proc_controls.add(bass_growl);
 		
-				ParaOnOff slpe = new ParaOnOff(contr, "Solar Plexus", enhb, "OFF", "ON", "spl_engage", contr.proc_wnd_paralist,false);
-				slpe.setWidthHeight(148, 58);
-				slpe.setBounds(0, 130, 148, 58);
-				mainWin.proc_controls.add(slpe);
+				ParaOnOff spl_engage = new ParaOnOff(contr, "Solar Plexus", enhb, "OFF", "ON", "spl_engage", contr.proc_wnd_paralist,false);
+				spl_engage.setWidthHeight(148, 58);
+				spl_engage.setBounds(0, 130, 148, 58);
+				mainWin.proc_controls.add(spl_engage);
 		
 				ParaSlider sp = new ParaSlider(contr, "Solar Plexus", enhb, 0.0, 11.0, 0.25, 1, "dB", "spl_level", contr.proc_wnd_paralist,false);
 				sp.setWidthHeight(148, 58);
@@ -709,11 +709,11 @@ public class ProcessPane
 				String[] displ_vals = {"12dB / Oct", "24dB / Oct"};
 				String[] acmrp_vals = {"12", "24"};
 		
-				ParaDropDown lolimxo = new ParaDropDown(contr, "Deep Bass Slope  ", enhb, contr.getChatImg("drop_down.png"), contr.getChatImg("drop_down_disabled.png"), 
+				ParaDropDown bass_slope = new ParaDropDown(contr, "Deep Bass Slope  ", enhb, contr.getChatImg("drop_down.png"), contr.getChatImg("drop_down_disabled.png"), 
 						contr.getChatImg("drop_down_win.png"), "APS_benh_sl", displ_vals, acmrp_vals,contr.proc_wnd_paralist,false);
-				lolimxo.setWidthHeight(148, 58);
-				lolimxo.setBounds(148, 10, 148, 58);
-				mainWin.proc_controls.add(lolimxo);
+				bass_slope.setWidthHeight(148, 58);
+				bass_slope.setBounds(148, 10, 148, 58);
+				mainWin.proc_controls.add(bass_slope);
 			}
 		}
 		// Limiter Xover selected
@@ -1166,10 +1166,10 @@ public class ProcessPane
 		
 				new SecondaryPara(contr, "bs412_engage", contr.proc_wnd_paralist);
 		
-				ParaSlider attack = new ParaSlider(contr, "Voice Quality", cl, -5.0, 0.0, 0.5, 1, "dB", "APS_mono_gain", contr.proc_wnd_paralist,false);
-				attack.setWidthHeight(148, 58);
-				attack.setBounds(0, 130, 148, 58);
-				mainWin.proc_controls.add(attack);
+				ParaSlider voice_quality = new ParaSlider(contr, "Voice Quality", cl, -5.0, 0.0, 0.5, 1, "dB", "APS_mono_gain", contr.proc_wnd_paralist,false);
+				voice_quality.setWidthHeight(148, 58);
+				voice_quality.setBounds(0, 130, 148, 58);
+				mainWin.proc_controls.add(voice_quality);
 		
 				contr.comp_clip_drive = new ParaSlider(contr, "Comp Clip Drive", cl, 0.0, 3.0, 0.1, 1, "dB", "O11_sg_comp_clip_drive", contr.proc_wnd_paralist,false);
 				contr.comp_clip_drive.setWidthHeight(148, 58);
@@ -1336,16 +1336,16 @@ public class ProcessPane
 			mainWin.bt_preset.setEnabled(true);
 			mainWin.bt_preset.setPressed(false);
 			
-			String cl = "Sensus";
+			String sensus = "Sensus";
 			
 			if (mode == BASIC)
 			{				
-				ParaSlider sens = new ParaSlider(contr, "Sensus Level", cl, -15.0, 0.0, 0.25, 2, "dB", "HD_sensus_sens", contr.proc_wnd_paralist,false);
+				ParaSlider sens = new ParaSlider(contr, "Sensus Level", sensus, -15.0, 0.0, 0.25, 2, "dB", "HD_sensus_sens", contr.proc_wnd_paralist,false);
 				sens.setWidthHeight(148, 58);
 				sens.setBounds(0,  10, 148, 58);
 				mainWin.proc_controls.add(sens);
 				
-				ParaSlider freq = new ParaSlider(contr, "Sensus Freq", cl, 1.0, 20.0, 1.0, 0, "kHz", "HD_sensus_freq", contr.proc_wnd_paralist,false);
+				ParaSlider freq = new ParaSlider(contr, "Sensus Freq", sensus, 1.0, 20.0, 1.0, 0, "kHz", "HD_sensus_freq", contr.proc_wnd_paralist,false);
 				freq.addMappingMultiplier(1000.0);
 				freq.setWidthHeight(148, 58);
 				freq.setBounds(0, 70, 148, 58);
@@ -1356,7 +1356,7 @@ public class ProcessPane
 		// Look Ahead selected
 		else if (src == mainWin.proc_look_ahead)
 		{
-			String cl = "HD Limiter";
+			String hdlim = "HD Limiter";
 			
 			mainWin.bt_basic.setPressed(true);
 			mainWin.bt_advanced.setEnabled(false);
@@ -1366,12 +1366,12 @@ public class ProcessPane
 			
 			if (mode == BASIC)
 			{
-				ParaSlider drive = new ParaSlider(contr, "Drive", cl, -12.0, 12.0, 0.25, 2, "dB", "HD_fnl_drive", contr.proc_wnd_paralist,false);
+				ParaSlider drive = new ParaSlider(contr, "Drive", hdlim, -12.0, 12.0, 0.25, 2, "dB", "HD_fnl_drive", contr.proc_wnd_paralist,false);
 				drive.setWidthHeight(148, 58);
 				drive.setBounds(0, 10, 148, 58);
 				mainWin.proc_controls.add(drive);
 				
-				ParaSlider release = new ParaSlider(contr, "Release", cl, 0.0, 11.0, 0.1, 1, "", "HD_fnl_release", contr.proc_wnd_paralist,false);
+				ParaSlider release = new ParaSlider(contr, "Release", hdlim, 0.0, 11.0, 0.1, 1, "", "HD_fnl_release", contr.proc_wnd_paralist,false);
 				release.addMappingTC(50.0, 2000.0);
 				release.setWidthHeight(148, 58);
 				release.setBounds(0, 70, 148, 58);
@@ -1961,38 +1961,38 @@ public class ProcessPane
 			while (e1.hasMoreElements()) 
 			{
 				String para = (String) e1.nextElement();
-				Para p = (Para) contr.para_table.get(para);
+				Para p = contr.para_table.get(para);
 				Enumeration ep = p.control_ptr.keys();
 
 				while (ep.hasMoreElements()) 
 				{
 					Object key = ep.nextElement();
-					if (((Integer) p.control_ptr.get(key)).intValue() == 10) 
+					if (p.control_ptr.get(key).intValue() == Para.SLIDER) 
 					{
 						ParaSlider pb = (ParaSlider) key;
 						pb.setEnabled(false);
 					} 
-					else if (((Integer) p.control_ptr.get(key)).intValue() == 12) 
+					else if (p.control_ptr.get(key).intValue() == Para.ON_OFF) 
 					{
 						ParaOnOff pof = (ParaOnOff) key;
 						pof.setEnabled(false);
 					} 
-					else if (((Integer) p.control_ptr.get(key)).intValue() == 11) 
+					else if (p.control_ptr.get(key).intValue() == Para.DROPDOWN) 
 					{
 						ParaDropDown pdd = (ParaDropDown) key;
 						pdd.setEnabled(false);
 					} 
-					else if (((Integer) p.control_ptr.get(key)).intValue() == 14) 
+					else if (p.control_ptr.get(key).intValue() == Para.LABEL) 
 					{
 						ParaLabel pl = (ParaLabel) key;
 						pl.setEnabled(false);
 					} 
-					else if (((Integer) p.control_ptr.get(key)).intValue() == 15) 
+					else if (p.control_ptr.get(key).intValue() == Para.DIVERSITY_DELAY) 
 					{
 						DivDelay divd = (DivDelay) key;
 						divd.setEnabled(false);
 					} 
-					else if (((Integer) p.control_ptr.get(key)).intValue() == 8) 
+					else if (p.control_ptr.get(key).intValue() == Para.RADIO) 
 					{
 						RadioButton rb = (RadioButton) key;
 						rb.setEnabled(false);

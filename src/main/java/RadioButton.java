@@ -36,9 +36,9 @@ public class RadioButton extends Component
 
 		// the page asks for its value even where another control follows it already
 		if (m.para_table.containsKey(para_id))
-			m.para_table.get(para_id).addControl(this, 8);
+			m.para_table.get(para_id).addControl(this, Para.RADIO);
 		else
-			m.para_table.put(para_id, new Para(this, 8));
+			m.para_table.put(para_id, new Para(this, Para.RADIO));
 		if (observ_list != null)
 			observ_list.addElement(para_id);
 	}
