@@ -201,7 +201,7 @@ public class LWConfigAccess {
 				src_id = srcConfig.getSRC(i);
 			cmd = "SRC " + src_id + " RTPE:" + srcConfig.getEnable(i)
 					+ " RTPA:\""
-					+ convertChanneltoAddress(srcConfig.getChannel(i),srcConfig.getMode(i)) + "\"\r\n";
+					+ convertChannelToAddress(srcConfig.getChannel(i),srcConfig.getMode(i)) + "\"\r\n";
 			if (s == null)
 				s = cmd;
 			else
@@ -227,7 +227,7 @@ public class LWConfigAccess {
 			else
 				cmd = "DST " + dstConfig.getDST(i)
 						+ " ADDR:\""
-						+ convertChanneltoAddress(dstConfig.getChannel(i),dstConfig.getMode(i))
+						+ convertChannelToAddress(dstConfig.getChannel(i),dstConfig.getMode(i))
 						+ "\"\r\n";
 			if (s == null)
 				s = cmd;
@@ -242,15 +242,15 @@ public class LWConfigAccess {
 		}
 	}
 
-	public int convertAddressToChannel(String add) {
-		if (add.compareTo("255.255.255.255") == 0)
+	public int convertAddressToChannel(String addr) {
+		if (addr.compareTo("255.255.255.255") == 0)
 			return 0;
 
-		int ptr = add.lastIndexOf(".");
-		String lower = add.substring(ptr + 1);
-		add = add.substring(0, ptr);
-		ptr = add.lastIndexOf(".");
-		String upper = add.substring(ptr + 1);
+		int ptr = addr.lastIndexOf(".");
+		String lower = addr.substring(ptr + 1);
+		addr = addr.substring(0, ptr);
+		ptr = addr.lastIndexOf(".");
+		String upper = addr.substring(ptr + 1);
 		int tmp = Integer.parseInt(upper);
 		int chan = tmp << 8;
 		tmp = Integer.parseInt(lower);
@@ -258,23 +258,23 @@ public class LWConfigAccess {
 		return chan;
 	}
 
-	public String convertChanneltoAddress(int chan,int mode) {
+	public String convertChannelToAddress(int chan,int mode) {
 		int upper = chan >> 8;
 		int lower = chan & 0xff;
-		String add = "239.";
+		String addr = "239.";
 		if(mode == 12){
-			add += "192.";
+			addr += "192.";
 		}
 		else if(mode == 0){
-			add += "192.";
+			addr += "192.";
 		}
 		else if(mode == 1){
-			add += "193.";
+			addr += "193.";
 		} else{
-			add += "192.";
+			addr += "192.";
 		}
-		add += upper + "." + lower;
-		return add;
+		addr += upper + "." + lower;
+		return addr;
 	}
 
 	public void connect() {

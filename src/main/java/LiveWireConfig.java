@@ -168,9 +168,9 @@ public class LiveWireConfig implements MouseListener, ActionListener {
 		btDstApply.addActionListener(this);
 		main.setup_pane.add(btDstApply);				
 
-		String[] d1_vals={"LW Sync","LW Master"};
-        String[] a1_vals={"0","1"};
-        main.lbl_sync=new ParaLabel(main,"IOB_lwsync_mast",d1_vals,a1_vals);
+		String[] sync_displ_vals={"LW Sync","LW Master"};
+        String[] sync_vals={"0","1"};
+        main.lbl_sync=new ParaLabel(main,"IOB_lwsync_mast",sync_displ_vals,sync_vals);
         main.lbl_sync.setFont(main.o11font);
         main.lbl_sync.setBounds(588, 20, 80, 15);
         main.lbl_sync.setColor(Color.white);
@@ -187,8 +187,8 @@ public class LiveWireConfig implements MouseListener, ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		if(arg0.getSource() == btApply) {
+	public void actionPerformed(ActionEvent e) {
+		if(e.getSource() == btApply) {
 			boolean lwEnabled = false;
 			for(int i=0; i<numOfSrcs; i++) {
 				if(channel[i].getText().isEmpty())	main.lw_data.srcConfig.setChannel(i, 0);
@@ -212,7 +212,7 @@ public class LiveWireConfig implements MouseListener, ActionListener {
 			main.livewire_block.removeAll();
 			main.createLiveWireBlock();
 			main.livewire_block.repaint();
-		}else if(arg0.getSource() == btDstApply) {
+		}else if(e.getSource() == btDstApply) {
 			for(int i=0; i<numOfSrcs; i++) {
 				if(dst_chnl[i].getText().isEmpty())	main.lw_data.dstConfig.setChannel(i, 0);
 				else								main.lw_data.dstConfig.setChannel(i, Integer.parseInt(dst_chnl[i].getText()));
@@ -231,23 +231,23 @@ public class LiveWireConfig implements MouseListener, ActionListener {
 	}
 
 	@Override
-	public void mouseClicked(MouseEvent arg0) {
+	public void mouseClicked(MouseEvent e) {
 		
 
 		
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent e) {
 	}
 
 	@Override
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent e) {
 	}
 
 	@Override
-	public void mousePressed( MouseEvent arg0 ) {
-		Component comp = arg0.getComponent();
+	public void mousePressed( MouseEvent e ) {
+		Component comp = e.getComponent();
 		if (channel[0].isEnabled() && channel[1].isEnabled() && dst_chnl[0].isEnabled() && dst_chnl[1].isEnabled() ) {
 			
 			
@@ -269,7 +269,7 @@ public class LiveWireConfig implements MouseListener, ActionListener {
 	}
 
 	@Override
-	public void mouseReleased(MouseEvent arg0) {
+	public void mouseReleased(MouseEvent e) {
 		
 		
 		

@@ -158,9 +158,9 @@ implements MouseListener, ActionListener
 
         
     // Strips leading zeros from each octet of a network address
-    public String checkForLeadingZeros(String add)
+    public String checkForLeadingZeros(String addr)
     {
-    	String[] octets = add.split("\\.");
+    	String[] octets = addr.split("\\.");
     	
     	for (int i=0; i<4; i++)
     	{
@@ -176,9 +176,9 @@ implements MouseListener, ActionListener
     }
     
     
-    public long convertTo32bitInt(String add)
+    public long convertTo32bitInt(String addr)
     {
-    	String[] octets = add.split("\\.");
+    	String[] octets = addr.split("\\.");
     	
     	double a = Double.parseDouble(octets[0]);
     	double b = Double.parseDouble(octets[1]);

@@ -294,65 +294,65 @@ public class RdsConfig extends JPanel implements MouseListener, ActionListener
 		readRdsConfig();
 	}
 
-	public void actionPerformed(ActionEvent arg0) {
-		if (arg0.getSource() == btApply) {
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() == btApply) {
 			try {
 				writeRdsConfig();
 				main.refreshRdsBlock();
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+			} catch (FileNotFoundException ex) {
+				ex.printStackTrace();
+			} catch (IOException ex) {
+				ex.printStackTrace();
 			}
 
-			sendSighUp();
-		} else if (arg0.getSource() == ckRDS) {
+			sendSigHup();
+		} else if (e.getSource() == ckRDS) {
 			ckRDS.setPressed(true);
 			ckRDBS.setPressed(false);
 			populatePTmodel();
-		} else if (arg0.getSource() == ckRDBS) {
+		} else if (e.getSource() == ckRDBS) {
 			ckRDS.setPressed(false);
 			ckRDBS.setPressed(true);
 			populatePTmodel();
-		} else if (arg0.getSource() == btGenPI) {
+		} else if (e.getSource() == btGenPI) {
 			txtPI.setText(Integer.toHexString(generatePiCode(txtCallSign.getText())));
 		}
 	}
 
-	public void mouseClicked(MouseEvent arg0) {
+	public void mouseClicked(MouseEvent e) {
 	}
 
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent e) {
 	}
 
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent e) {
 	}
 
-	public void mousePressed(MouseEvent arg0) {
+	public void mousePressed(MouseEvent e) {
 		Keyboard k;
 
-		if ((arg0.getSource() == txtPI) || (arg0.getSource() == txtCallSign)) {
-			k = new Keyboard(main, (ImgTextField) arg0.getSource(), false, false, false, false);
+		if ((e.getSource() == txtPI) || (e.getSource() == txtCallSign)) {
+			k = new Keyboard(main, (ImgTextField) e.getSource(), false, false, false, false);
 			k.setVisible(true);
-			((ImgTextField) arg0.getSource()).setEnabled(false);
-		} else if (arg0.getSource() == txtPS) {
-			k = new Keyboard(main, (ImgTextField) arg0.getSource(), false, false, false, true);
+			((ImgTextField) e.getSource()).setEnabled(false);
+		} else if (e.getSource() == txtPS) {
+			k = new Keyboard(main, (ImgTextField) e.getSource(), false, false, false, true);
 			k.setVisible(true);
-			((ImgTextField) arg0.getSource()).setEnabled(false);
-		} else if (arg0.getSource() == txtRT) {
-			k = new Keyboard(main, txtRT.getText(), (ImgTextArea) arg0.getSource(),
+			((ImgTextField) e.getSource()).setEnabled(false);
+		} else if (e.getSource() == txtRT) {
+			k = new Keyboard(main, txtRT.getText(), (ImgTextArea) e.getSource(),
 					false);
 			k.setVisible(true);
-			((ImgTextArea) arg0.getSource()).setEnabled(false);
-		} else if (arg0.getSource() == txtAF) {
-			k = new Keyboard(main, txtAF.getText(), (ImgTextArea) arg0.getSource(),
+			((ImgTextArea) e.getSource()).setEnabled(false);
+		} else if (e.getSource() == txtAF) {
+			k = new Keyboard(main, txtAF.getText(), (ImgTextArea) e.getSource(),
 					true);
 			k.setVisible(true);
-			((ImgTextArea) arg0.getSource()).setEnabled(false);
+			((ImgTextArea) e.getSource()).setEnabled(false);
 		}
 	}
 
-	public void mouseReleased(MouseEvent arg0) {
+	public void mouseReleased(MouseEvent e) {
 	}
 
 	public void populatePTmodel(){
@@ -370,7 +370,7 @@ public class RdsConfig extends JPanel implements MouseListener, ActionListener
 		}
 	}
 
-	public void sendSighUp(){
+	public void sendSigHup(){
    		String pid = null;
 
    		try {

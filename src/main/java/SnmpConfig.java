@@ -68,22 +68,22 @@ public class SnmpConfig implements MouseListener, ActionListener {
 	}
 
 	@Override
-	public void mouseClicked(MouseEvent arg0) {
+	public void mouseClicked(MouseEvent e) {
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent e) {
 	}
 
 	@Override
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent e) {
 	}
 
 	@Override
-	public void mousePressed(MouseEvent arg0) {
+	public void mousePressed(MouseEvent e) {
 		// NOTE: Event must be triggered by text field
 		if (com_str.isEnabled() && trap_ip.isEnabled() && trap_str.isEnabled()) {
-			ImgTextField field = (ImgTextField) arg0.getSource();
+			ImgTextField field = (ImgTextField) e.getSource();
 			Keyboard keyboard = new Keyboard(main, field, field == trap_ip, false, false, field != trap_ip);
 			keyboard.setVisible(true);
 			field.setEnabled(false);
@@ -91,12 +91,12 @@ public class SnmpConfig implements MouseListener, ActionListener {
 	}
 
 	@Override
-	public void mouseReleased(MouseEvent arg0) {
+	public void mouseReleased(MouseEvent e) {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		if (arg0.getSource() == btApply) {
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() == btApply) {
 			int ret_val = ConfigFile.put(CONFIG, "COMMUNITY", com_str.getText());
 			ret_val += ConfigFile.put(CONFIG, "TRAPIP", trap_ip.getText());
 			ret_val += ConfigFile.put(CONFIG, "TRAPSTR", trap_str.getText());
@@ -150,14 +150,14 @@ public class SnmpConfig implements MouseListener, ActionListener {
 		}
 		return 1;
 	}
-	public long convertTo32bitInt(String add) {
-		String[] octets = add.split("\\.");
+	public long convertTo32bitInt(String addr) {
+		String[] octets = addr.split("\\.");
 		double a = Double.parseDouble(octets[0]);
 		double b = Double.parseDouble(octets[1]);
 		double c = Double.parseDouble(octets[2]);
 		double d = Double.parseDouble(octets[3]);
 		System.out.println(a + " " + b + " " + c + " " + d);
-		return (long) ((double) a * Math.pow(2.0, 24.0) + (double) b * Math.pow(2.0, 16.0) + (double) c * Math.pow(2.0, 8.0) + (double) d);
+		return (long) (a * Math.pow(2.0, 24.0) + b * Math.pow(2.0, 16.0) + c * Math.pow(2.0, 8.0) + d);
 	}
 
 }

@@ -76,20 +76,20 @@ public class WifiConfig implements ActionListener, MouseListener{
 	
 
 	@Override
-	public void mouseClicked(MouseEvent arg0) {
+	public void mouseClicked(MouseEvent e) {
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent e) {
 	}
 
 	@Override
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent e) {
 	}
 
 	@Override
-	public void mousePressed(MouseEvent arg0) {
-		Component comp = arg0.getComponent();
+	public void mousePressed(MouseEvent e) {
+		Component comp = e.getComponent();
 		if (comp == ssid) {
 			if (kb != null && kb.isVisible()) {
 				return;
@@ -107,12 +107,12 @@ public class WifiConfig implements ActionListener, MouseListener{
 	}
 
 	@Override
-	public void mouseReleased(MouseEvent arg0) {
+	public void mouseReleased(MouseEvent e) {
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		if(arg0.getSource() == btApply){
+	public void actionPerformed(ActionEvent e) {
+		if(e.getSource() == btApply){
 			int ret_val = wifiaccess.setSSID(ssid.getText());
 			ret_val+=wifiaccess.setWifiState(wifi.getValue());
 			ret_val+=wifiaccess.setWepState(wep.getValue());
