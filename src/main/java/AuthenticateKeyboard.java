@@ -470,9 +470,9 @@ public class AuthenticateKeyboard extends JDialog implements ActionListener,KeyL
         if (t.getText().length() > maxLength)
             return;
         int pos = t.getCaretPosition();
-        String tok1 = t.getText().substring(0,pos);
-        String tok2 = t.getText().substring(pos);
-        t.setText(tok1  + c + tok2);
+        String before = t.getText().substring(0,pos);
+        String after = t.getText().substring(pos);
+        t.setText(before  + c + after);
         t.setCaretPosition(pos+1);
     }
     public void removeChar()
@@ -484,9 +484,9 @@ public class AuthenticateKeyboard extends JDialog implements ActionListener,KeyL
 		else
 			t = txt2;
         int pos = t.getCaretPosition();
-        String tok1 = t.getText().substring(0,pos-1);
-        String tok2 = t.getText().substring(pos);
-        t.setText(tok1 + tok2);
+        String before = t.getText().substring(0,pos-1);
+        String after = t.getText().substring(pos);
+        t.setText(before + after);
         t.setCaretPosition(pos-1);
         
     }
@@ -813,10 +813,10 @@ public class AuthenticateKeyboard extends JDialog implements ActionListener,KeyL
 	String challengeResponse(String input, String challenge) throws NoSuchAlgorithmException
 	{
 		MessageDigest md = MessageDigest.getInstance("MD5");
-		byte[] plainphrase = md.digest(input.getBytes());
+		byte[] input_digest = md.digest(input.getBytes());
 		md.reset();
 		md.update(challenge.getBytes());
-		md.update(plainphrase);
+		md.update(input_digest);
 		byte[] sum = md.digest();
 		BigInteger bi = new BigInteger(1, sum);
 		String resp = bi.toString(16);
@@ -832,7 +832,7 @@ public class AuthenticateKeyboard extends JDialog implements ActionListener,KeyL
 		byte[] raw = md.digest(sum1.getBytes());
 		for (int i = 0; i < raw.length; i++)
 		{
-			int c = (int) raw[i];
+			int c = raw[i];
 			if (c > 0)
 				c = (Math.abs(c) - 1) ^ 255;
 			sbuf.append(c);
@@ -840,7 +840,7 @@ public class AuthenticateKeyboard extends JDialog implements ActionListener,KeyL
 		byte[] raw2 = md.digest(sum2.getBytes());
 		for (int i = 0; i < raw2.length; i++)
 		{
-			int c = (int) raw2[i];
+			int c = raw2[i];
 			if (c > 0)
 				c = (Math.abs(c) - 1) ^ 255;
 			sbuf.append(c);

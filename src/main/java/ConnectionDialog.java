@@ -590,7 +590,7 @@ public class ConnectionDialog extends JDialog implements ActionListener, CallBac
 	
 	
 	@Override
-	public void callBack(int timeout) {}
+	public void callBack(int value) {}
 
 	@Override
 	public void callBackLvl(int idx) 

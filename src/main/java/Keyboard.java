@@ -104,7 +104,7 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 	MainContr main;
 	BgrPanel panel;
 	JTextComponent txt;
-	ImgTextField txt2;
+	ImgTextField pass_txt;
 	CheckBox view;
 	CheckBox unprotect;
 	
@@ -365,13 +365,13 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 		plbl.setForeground(Color.white);
 		panel.add(plbl);
 		
-		txt2 = new ImgTextField(main, 300, 54, "",
+		pass_txt = new ImgTextField(main, 300, 54, "",
 				main.getChatImg("pass_txtbox.png"), main.getChatImg("pass_txtbox.png"),
 				null);
 		
-		txt2.setFont(main.o11font);
-		txt2.setBounds(538, 45, 300, 54);
-		panel.add(txt2);
+		pass_txt.setFont(main.o11font);
+		pass_txt.setBounds(538, 45, 300, 54);
+		panel.add(pass_txt);
 		
 		if (type == 0) {
 			vlbl = new O11Label("Allow View/Modify", 0, 18);
@@ -496,7 +496,7 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 		
 		Component comps[] = panel.getComponents();
 		for (int i = 0; i < comps.length; i++){
-			if (comps[i] != txt && comps[i] != txt2 && comps[i] != msg && comps[i] != user
+			if (comps[i] != txt && comps[i] != pass_txt && comps[i] != msg && comps[i] != user
 				&& comps[i] != plbl && comps[i] != ulbl && comps[i] != help
 				&& comps[i] != vlbl && comps[i] != view && comps[i] != unlbl
 				&& comps[i] != unprotect)
@@ -870,7 +870,7 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 		
 		Component comps[] = panel.getComponents();
 		for (int i = 0; i < comps.length; i++){
-			if (comps[i] != txt && comps[i] != txt2 && comps[i] != msg && comps[i] != user
+			if (comps[i] != txt && comps[i] != pass_txt && comps[i] != msg && comps[i] != user
 				&& comps[i] != plbl && comps[i] != ulbl && comps[i] != help
 				&& comps[i] != vlbl && comps[i] != view && comps[i] != unlbl
 				&& comps[i] != unprotect)
@@ -1328,46 +1328,46 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 	public void insertChar(char c){
 		
 		int pos;
-		String tok1;
-		String tok2;
+		String before;
+		String after;
 		JTextComponent t;
 		
 		if (txt.hasFocus())
 			t = txt;
 		else
-			t = txt2;
+			t = pass_txt;
 		
 		if (t.getText().length() > maxLength)
 			return;
 		
 		pos = t.getCaretPosition();
 
-		tok1 = t.getText().substring(0, pos);
-		tok2 = t.getText().substring(pos);
+		before = t.getText().substring(0, pos);
+		after = t.getText().substring(pos);
 		
-		t.setText(tok1 + c +tok2);
+		t.setText(before + c +after);
 		t.setCaretPosition(pos + 1);
 	} 
 	
 	public void removeChar(){
 		
 		int pos;
-		String tok1;
-		String tok2;
+		String before;
+		String after;
 
 		JTextComponent t;
 		
 		if (txt.hasFocus())
 			t = txt;
 		else
-			t = txt2;
+			t = pass_txt;
 		
 		pos = t.getCaretPosition();
 		
-		tok1 = t.getText().substring(0, pos - 1);
-		tok2 = t.getText().substring(pos);
+		before = t.getText().substring(0, pos - 1);
+		after = t.getText().substring(pos);
 		
-		t.setText(tok1 + tok2);
+		t.setText(before + after);
 		t.setCaretPosition(pos - 1);
 
 	}
@@ -1763,8 +1763,8 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 						wnd.setVisible(true);
 					}
 				} else if (isNTP) {
-					String add = txt.getText();
-					if (add.length() == 0)
+					String addr = txt.getText();
+					if (addr.length() == 0)
 					{
 						field.setEnabled(true);
 						field.setText("");
@@ -1862,7 +1862,7 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 			options = "-u";
 		}
 		
-		int ret = executeGroupCommand("add", options, txt.getText(), txt2.getText());
+		int ret = executeGroupCommand("add", options, txt.getText(), pass_txt.getText());
 		
 		String msg;
 		if (ret == 0)
@@ -1890,7 +1890,7 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 		
 		String msg = null;
 		
-		int ret = executeGroupCommand("del", null, txt.getText(), txt2.getText());
+		int ret = executeGroupCommand("del", null, txt.getText(), pass_txt.getText());
 		
 		if (ret == 0)
 			msg = "Protection group " + txt.getText() + " deleted successfully!";
@@ -2007,7 +2007,7 @@ public class Keyboard extends JDialog implements ActionListener, KeyListener {
 	        	do {
 	        		line = reader.readLine();
 		    		if (line != null) {
-		    			int ptr = line.indexOf((int)'\t');
+		    			int ptr = line.indexOf('\t');
 		    			account.add(line.substring(0, ptr));
 		    			usernames.add(line.substring(ptr+1));
 		    		}

@@ -121,14 +121,14 @@ public class MainContr implements ActionListener
 		proc_sh_lim, proc_lim_mixer, proc_clipper, proc_hd_peq, proc_bass_clip, proc_sensus,
 		proc_look_ahead, proc_dj_agc_mix, proc_dj_lim_mix;
 	ImgButton out_analog, out_aes, out_livewire, out_composite, out_fm_options, out_hd_options, out_hph;
-	JLabel lb_statuss, lb_current_input_src, lb_prot_group, lb_current_preset, lb_config;
+	JLabel lb_status, lb_current_input_src, lb_prot_group, lb_current_preset, lb_config;
 	DropDownWin dd_win;
 	RightClickMenu right_menu;
 	FaultWindow faultwin;
 	HelpWindow helpwin;
 	JPanel adj_screen, setup_screen, hd_block, meter_page, gr_view, rds_block;
 	ImgButton bt_input, bt_login, cur_block, cur_page, meter_view, bt_meters, bt_fm_eq, bt_hd_eq;
-	int cur_mode;
+	int cur_page_mode;
 	ImgButton bt_back, bt_logout, bt_snmp, bt_wifi;
 	Vector<ImgButton> page_buttons = new Vector<ImgButton>();
 	JMenuItem mi_new, mi_saved, mi_delete, mi_disconnect;
@@ -191,7 +191,7 @@ public class MainContr implements ActionListener
 		parent.setContentPane(content);
 
 		// status line
-		lb_statuss = addLabel(content, "Not connected", 10, 5, 330);
+		lb_status = addLabel(content, "Not connected", 10, 5, 330);
 		addLabel(content, "Preset:", 350, 5, 60);
 		lb_current_preset = addLabel(content, "", 410, 5, 200);
 		addLabel(content, "IO Config:", 620, 5, 80);
@@ -594,7 +594,7 @@ public class MainContr implements ActionListener
 		if (src != bt_preset)
 			cur_block = src;
 		cur_page = src;
-		cur_mode = mode;
+		cur_page_mode = mode;
 		clearMeterPage();
 		// the pages that have no advanced form disable it
 		bt_advanced.setEnabled(true);
@@ -801,7 +801,7 @@ public class MainContr implements ActionListener
 		}
 		catch (IOException | InterruptedException e)
 		{
-			lb_statuss.setText("Cannot connect to " + ip + ": " + e.getMessage());
+			lb_status.setText("Cannot connect to " + ip + ": " + e.getMessage());
 		}
 	}
 
@@ -851,11 +851,11 @@ public class MainContr implements ActionListener
 		boolean was_connected = para_connected;
 		para_connected = connected;
 		if (connected)
-			lb_statuss.setText("Connected to " + ip + " as " + user_level);
+			lb_status.setText("Connected to " + ip + " as " + user_level);
 		else
 		{
 			if (was_connected)
-				lb_statuss.setText("Not connected");
+				lb_status.setText("Not connected");
 			para_out = null;
 			try
 			{
@@ -918,7 +918,7 @@ public class MainContr implements ActionListener
 		kb.setModal(true);
 		kb.setVisible(true);
 		// the page shows the unit's values again: the held back change was not sent
-		showPage(cur_page, cur_mode);
+		showPage(cur_page, cur_page_mode);
 	}
 
 

@@ -264,13 +264,13 @@ class ParametricEq extends BgrPanel implements ActionListener
 		repaint();
 	}
 	public void setLoLimFreq(Double val){
-		Double[] displ_vals = {420.0, 320.0};
-		  lo_lim_freq = displ_vals[val.intValue()-1];
+		Double[] freqs = {420.0, 320.0};
+		  lo_lim_freq = freqs[val.intValue()-1];
 		  repaint();
  	}
 	public void setSlLimFreq(Double val){
-		Double[] d_vals = {200.0, 175.0, 110.0};
-		  sl_lim_freq = d_vals[val.intValue()-1];
+		Double[] freqs = {200.0, 175.0, 110.0};
+		  sl_lim_freq = freqs[val.intValue()-1];
 		  repaint();
 	}
 	public void setSlLimLevel(Double val){
@@ -298,13 +298,13 @@ class ParametricEq extends BgrPanel implements ActionListener
 		repaint();
 	}
 	public void setLoAGCFreq(Double val){
-		Double[] displ_vals = {190.0, 150.0};
-		  lo_agc_freq = displ_vals[val.intValue()-1];
+		Double[] freqs = {190.0, 150.0};
+		  lo_agc_freq = freqs[val.intValue()-1];
 		  repaint();
 	}
 	public void setMhAGCFreq(Double val){
-		Double[] d_vals = {3200.0, 2500.0};
-		  mh_agc_freq = d_vals[val.intValue()-1];
+		Double[] freqs = {3200.0, 2500.0};
+		  mh_agc_freq = freqs[val.intValue()-1];
 		  repaint();
 	}
 	public void setLoAGCLevel(Double val){
@@ -339,11 +339,10 @@ class ParametricEq extends BgrPanel implements ActionListener
 	}
 	
 	public int FreqtoX(Double freq){
-		int i=0, x=0;
+		int i=0;
 		while(freqVals[i]<freq)
 			i++;
-		x = i-1+30;
-		return x;
+		return i-1+30;
 	}
 	
 	//Calculate filter magnitude response
@@ -378,7 +377,7 @@ class ParametricEq extends BgrPanel implements ActionListener
 		}
 		//Calculate Magnitude
 		for(int i=0; i<Xmax; i++){
-			double omega = 2*PI*(freqVals[i]/48000.0);
+			double omega = 2*PI*(freqVals[i]/Fs);
 			double cosW0 = cos(omega);
 			double cos2W0 = cos(2*omega);
 			double num = ((b0*b0)+(b1*b1)+(b2*b2)+2.0*cosW0*((b0*b1)+(b1*b2))+2.0*cos2W0*b0*b2);

@@ -136,7 +136,7 @@ class PresetsTest extends ProgramDriver
 		click(m.bt_new_group);
 		edt(() -> {
 			m.pro_group_kb.txt.setText(group);
-			m.pro_group_kb.txt2.setText("secret");
+			m.pro_group_kb.pass_txt.setText("secret");
 		});
 		clickLater(m.pro_group_kb.butOK);
 		assertTrue(answer(1).contains("created successfully"));
@@ -164,7 +164,7 @@ class PresetsTest extends ProgramDriver
 		PresetList groups = (PresetList) m.pro_group_delete_wnd.user_list;
 		edt(() -> groups.select(groups.items.indexOf(group)));
 		click((ImgButton) field(m.pro_group_delete_wnd, "preset_delete"));
-		edt(() -> m.pro_group_kb.txt2.setText("secret"));
+		edt(() -> m.pro_group_kb.pass_txt.setText("secret"));
 		clickLater(m.pro_group_kb.butOK);
 		assertTrue(answer(1).contains("deleted successfully"));
 		waitFor("the group to go", () -> m.pro_group_delete_wnd == null);

@@ -42,7 +42,7 @@ class SessionTest extends ProgramDriver
 		waitFor("the session", () -> m.isPara_connected());
 		assertEquals("readonly", m.user_level);
 		assertEquals(3, m.user_level_idx);
-		assertTrue(m.lb_statuss.getText().contains("Connected"));
+		assertTrue(m.lb_status.getText().contains("Connected"));
 		waitFor("the current preset", () -> !m.lb_current_preset.getText().isEmpty());
 		// the unit's options are a licence that the stand-in does not grant
 		assertFalse(m.isHD || m.isFactory);
@@ -69,7 +69,7 @@ class SessionTest extends ProgramDriver
 			m.reconnect();
 		});
 		assertFalse(m.isPara_connected());
-		waitFor("the refusal", () -> m.lb_statuss.getText().equals("Session ID error!"));
+		waitFor("the refusal", () -> m.lb_status.getText().equals("Session ID error!"));
 	}
 
 	@Test
@@ -78,7 +78,7 @@ class SessionTest extends ProgramDriver
 		MainContr m = login("user");
 		edt(() -> m.logout());
 		assertFalse(m.isPara_connected());
-		assertEquals("Not connected", m.lb_statuss.getText());
+		assertEquals("Not connected", m.lb_status.getText());
 		edt(() -> m.reconnect());
 		assertTrue(m.isPara_connected());
 		assertEquals("user", m.user_level);
